@@ -1,0 +1,4 @@
+package com.teldenex.commons.block;
+
+public class BlockListFactory {
+}

@@ -1,0 +1,5 @@
+package com.teldenex.commons.block;
+
+public enum BlockNature {
+	ALLOCATION, VALIDATION, REST, ACHIEVEMENT
+}

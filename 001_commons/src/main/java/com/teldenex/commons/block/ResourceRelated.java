@@ -1,0 +1,7 @@
+package com.teldenex.commons.block;
+
+public interface ResourceRelated {
+
+	String getResource();
+
+}

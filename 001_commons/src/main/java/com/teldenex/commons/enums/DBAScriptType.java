@@ -1,0 +1,18 @@
+package com.teldenex.commons.enums;
+
+/**
+ * Kinds of administrative database script that can be requested.
+ */
+public enum DBAScriptType {
+	RESET_DB,
+	FORCE_DISCONNECT_USERS,
+	FORCE_UNLOCK_OBJECTS,
+	CLEAR_PHANTOM_CONNECTIONS,
+	REGISTER_ON_DB,
+	RESET_DB_PARTIAL,
+	GENERATE_SEQUENCE_ID,
+	GENERATE_XML_SEQUENCE_ID,
+	CREATE_SCHEMA,
+	UPDATE_SCHEMA_METADATA,
+	RETRIEVE_SCHEMA_METADATA
+}

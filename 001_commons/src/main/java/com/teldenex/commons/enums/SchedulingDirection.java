@@ -1,0 +1,19 @@
+package com.teldenex.commons.enums;
+
+public enum SchedulingDirection {
+	FORWARD(Messages.SCHEDULINGDIRECTION_FORWARD),
+	BACKWARD(Messages.SCHEDULINGDIRECTION_BACKWARD);
+	
+	private final String label;
+	
+	/**
+	 * The label comes from the message bundle, read when Messages is first initialised.
+	 */
+	private SchedulingDirection(String txt) {
+		this.label = txt;
+	}
+	
+	String getLabel() {
+		return this.label;
+	}
+}

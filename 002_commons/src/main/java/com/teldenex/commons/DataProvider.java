@@ -1,0 +1,14 @@
+package com.teldenex.commons;
+
+/**
+ * Generic Data Provider Interface
+ * 
+ * 
+ */
+public interface DataProvider<E> 
+{
+	/**
+	 * @return the data
+	 */
+	public E getData();
+}

@@ -1,0 +1,21 @@
+package com.teldenex.commons.db;
+
+public class DriverResolver {
+
+	public static Driver retrieveDriver(String connectionString) {
+
+		if (!connectionString.startsWith("jdbc:")) {
+			return null;
+		}
+		// Index 5 is just past "jdbc:". With no further colon, pos is -1 and substring throws.
+		int pos = connectionString.indexOf(':', 5);
+		String key = connectionString.substring(5, pos);
+		for (Driver d : Driver.values()) {
+			if (key.equals(d.getKey())) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.teldenex.commons.enums;
+
+/**
+ * @enumeration DateConstraint
+ * 
+ *              <p>
+ *              Used to define imposed dates
+ */
+public enum DateConstraint {
+
+	/**
+	 * The key given here is the only value getDicId returns for this constant.
+	 */
+	NOT_START_BEFORE("S3095"),
+
+	NOT_END_AFTER("S3096");
+
+	private DateConstraint(String did) {
+		this.dicId = did;
+	}
+
+	private final String dicId;
+
+	public String getDicId() {
+		return this.dicId;
+	}
+}

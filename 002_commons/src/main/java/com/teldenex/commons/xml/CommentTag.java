@@ -1,0 +1,28 @@
+package com.teldenex.commons.xml;
+
+/**
+ * The tag name holds the comment text, which is written without escaping.
+ */
+public class CommentTag extends XMLTag {
+
+	public CommentTag(String name) {
+		super(name);
+	}
+	
+	@Override
+	protected void produceXML(StringBuilder xml, int level) {
+		xml.append(newLine(level));
+		
+		// Multi-line text puts each line on its own row, one level deeper than the markers.
+		if (name.contains("\n")) {
+			xml.append("<!--  ");
+			for (String line : name.split("\n")) {
+				xml.append(newLine(level+1)).append(line);
+			}
+			xml.append(newLine(level)).append("  -->");
+		} else {
+			xml.append("<!--  ").append(name).append("  -->");
+		}
+	}
+
+}
