@@ -29,6 +29,15 @@ abstract class Messages {
 	public static final String SCHEDULINGDIRECTION_FORWARD = getString("schedulingdirection.forward");
 	public static final String SCHEDULINGDIRECTION_BACKWARD = getString("schedulingdirection.backward");
 
+	public static final String USERROLE_PMO = getString("userrole.pmo");
+	public static final String USERROLE_SPM = getString("userrole.spm");
+	public static final String USERROLE_PM = getString("userrole.pm");
+	public static final String USERROLE_HRM = getString("userrole.hrm");
+	public static final String USERROLE_ADMIN = getString("userrole.admin");
+	public static final String USERROLE_ROOT = getString("userrole.root");
+	public static final String USERROLE_NONE = getString("userrole.none");
+	public static final String USERROLE_VIEWER = getString("userrole.viewer");
+
 	private Messages() {
 	}
 

@@ -3,6 +3,8 @@ package com.teldenex.commons.curve;
 import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.curve.aggregator.Aggregator;
+import com.teldenex.commons.curve.StrictCurve.Entry;
+import com.teldenex.commons.curve.StrictCurve.IntervalOperator;
 import com.teldenex.commons.unit.time.TimeUnit;
 
 import java.util.ArrayList;

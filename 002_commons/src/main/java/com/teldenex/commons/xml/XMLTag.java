@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  * output begins with "\n".
  */
 public class XMLTag {
-	private String name = null; // Tag name, example html (without < and >)
+	protected String name = null; // Tag name, example html (without < and >)
 	private String content = null; // Content
 	private byte[] byteContent = null;
 
@@ -46,7 +46,7 @@ public class XMLTag {
 	/**
 	 * For example, level 2 gives "\n" followed by eight spaces.
 	 */
-	private String newLine(int level) {
+	protected String newLine(int level) {
 		String result = "\n";
 		for (int i = 0; i < level; i++) {
 			result += "    ";
