@@ -139,7 +139,7 @@ public class Check {
 
     public static boolean areContiguous(List<Interval> list) {
         for (int i= 0; i < list.size() - 1; i ++)
-            if (i > 0 && ! list.get(i).getEnd().equals(list.get(i + 1).getStart()))
+            if (! list.get(i).getEnd().equals(list.get(i + 1).getStart()))
                 return false;
         return true;
     }

@@ -356,7 +356,7 @@ public class Slicer {
 				break;
 			}
 			Range<Integer> range = slices.get(i);
-			if (position > range.to()) {
+			if (position > range.to() + 1) {
 				count += getLength(range);
 			} else {
 				count += (position - (double) range.from());
@@ -372,7 +372,7 @@ public class Slicer {
 		double position = percentagePosition * getSlicesCount();
 		double count = 0.0;
 		for (int i = slices.size() - 1; i >= 0; i--) {
-			if (position >= slices.get(i).to()) {
+			if (position >= slices.get(i).to() + 1) {
 				break;
 			}
 			Range<Integer> range = slices.get(i);

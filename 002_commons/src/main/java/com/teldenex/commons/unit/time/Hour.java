@@ -44,7 +44,7 @@ class Hour extends AbstractTimeUnit {
     case HOUR:
       return amount;
     case QUARTER_DAY:
-      return 4*amount;
+      return 6*amount;
     case DAY:
       return 24*amount;
     case WEEK:
