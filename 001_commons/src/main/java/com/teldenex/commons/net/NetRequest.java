@@ -81,16 +81,16 @@ public class NetRequest {
         cm.setMaxTotal(100);
         client = new DefaultHttpClient(cm);
 
-        try {
+        final IdleConnectionEvictor ice = new IdleConnectionEvictor(cm, timeout);
+        ice.start();
 
-            final IdleConnectionEvictor ice = new IdleConnectionEvictor(cm, timeout);
-            ice.start();
+        try {
 
             // Parameters always travel in the query string, for POST as well as GET; no request
             // body is sent.
             final String requestParameters = URLEncodedUtils.format(qparams, "UTF-8");
 
-            final URI uri = URIUtils.createURI(url.getProtocol(), url.getHost(), -1, url.getPath(), requestParameters,
+            final URI uri = URIUtils.createURI(url.getProtocol(), url.getHost(), url.getPort(), url.getPath(), requestParameters,
                     null);
 
             HttpUriRequest request = null;
@@ -128,8 +128,9 @@ public class NetRequest {
         } catch (InterruptedException e) {
             return null;
         } finally {
-            // Runs on every path, including the failures that return null, so the per-call
-            // connection manager is always shut down.
+            // Runs on every path, including the failures that return null, so the evictor thread
+            // and the per-call connection manager are always shut down.
+            ice.shutdown();
             client.getConnectionManager().shutdown();
         }
         return null;

@@ -25,7 +25,7 @@ public class SerializableLOMap extends Serializable {
 	 * Uses the same framing as SerializableCollection: nb strips "[level|" and "|level]".
 	 */
 	public SerializableLOMap(String data, int level) {
-		type = "MAP";
+		type = DTYPE;
 		value = new ListOrderedMap();
 		int nb = new String(new StringBuilder().append(level).toString())
 				.length() + 2;

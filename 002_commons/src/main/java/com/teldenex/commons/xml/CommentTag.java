@@ -1,5 +1,8 @@
 package com.teldenex.commons.xml;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * The tag name holds the comment text, which is written without escaping.
  */
@@ -23,6 +26,13 @@ public class CommentTag extends XMLTag {
 		} else {
 			xml.append("<!--  ").append(name).append("  -->");
 		}
+	}
+
+	@Override
+	protected void produceXML(OutputStream os, int level) throws IOException {
+		StringBuilder xml = new StringBuilder();
+		produceXML(xml, level);
+		os.write(xml.toString().getBytes("UTF-8"));
 	}
 
 }
