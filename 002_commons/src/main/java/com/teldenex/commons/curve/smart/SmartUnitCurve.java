@@ -593,7 +593,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		SmartUnitCurve<E> suc = null;
 		if(profile.getStartDate().isAfter(this.getProfile().getStartDate())){
 			int index = this.getProfile().getIndexOfEnd(profile.getStartDate());
-			SmartUnitCurve<E> subCurve = subCurve(0, index);
+			SmartUnitCurve<E> subCurve = subCurve(0, index + 1);
 			suc = subCurve;
 		}
 		for(Interval itv : profile.getIntervals()){
