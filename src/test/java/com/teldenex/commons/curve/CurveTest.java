@@ -53,6 +53,11 @@ public class CurveTest {
 		QuantityCurveFactory qf = new QuantityCurveFactory();
 		QuantityCurve q = qf.createQuantityCurve(new DequeRegularCurve<Double>(TimeUnit.DAY, MON, 1.0, 2.0));
 		assertEquals(Arrays.asList(2.0, 6.0), q.multiply(qf.createQuantityCurve(new DequeRegularCurve<Double>(TimeUnit.DAY, MON, 2.0, 3.0))).getEntryValues());
+		assertEquals(Arrays.asList(3.0, 5.0), q.applyOperation(alloc(0, 2L, 3L), new CurveOperator<Double, Long>() {
+			public Double compute(Double value, Long nb) {
+				return value + nb;
+			}
+		}).getEntryValues());
 	}
 
 	@Test
