@@ -41,10 +41,4 @@ public class Range<T>
 	{
 		return empty ? 0 : 31 * (from == null ? 0 : from.hashCode()) + (to == null ? 0 : to.hashCode());
 	}
-
-	@Override
-	public String toString()
-	{
-		return empty ? "[]" : new StringBuilder("[").append(from).append(", ").append(to).append("]").toString();
-	}
 }
