@@ -60,6 +60,7 @@ public class TimeTest {
 		SimplePeriod twoWeeks = new SimplePeriod(2, TimeUnit.WEEK);
 		assertEquals("2 Week", twoWeeks.toString());
 		assertEquals(RangeFactory.createRange(4, 5), twoWeeks.getPeriodCount(new SimplePeriod(3, TimeUnit.DAY)));
+		assertEquals(RangeFactory.createRange(19, 22), new SimplePeriod(600, TimeUnit.DAY).getPeriodCount(new SimplePeriod(TimeUnit.MONTH)));
 		RealPeriod threeDays = new RealPeriod(3, TimeUnit.DAY, MON);
 		assertEquals(MON.plusDays(3), threeDays.getStartOfPeriod(MON.plusDays(4)));
 		assertEquals(MON.minusDays(3), threeDays.getStartOfPeriod(MON.minusDays(1)));

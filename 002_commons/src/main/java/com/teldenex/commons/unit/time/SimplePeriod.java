@@ -82,8 +82,8 @@ public class SimplePeriod {
 		// rratio 2/3, so the result is 0..1.
 		double rratio = ((double) sp.count) / count; // *reversed* ratio !
 
-		int from = (int) Math.floor(1.0 / (rratio * range.from()));
-		int to = (int) Math.ceil(1.0 / (rratio * range.to()));
+		int from = (int) Math.floor(1.0 / (rratio * range.to()));
+		int to = (int) Math.ceil(1.0 / (rratio * range.from()));
 
 		return RangeFactory.createRange(from, to);
 	}
