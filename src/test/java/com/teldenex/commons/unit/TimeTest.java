@@ -86,6 +86,7 @@ public class TimeTest {
 		UnitSlicer us = new UnitSlicer(TimeUnit.DAY, slicer);
 		assertTrue(us.isWorking(new Interval(MON.plusHours(5), MON.plusHours(7))));
 		assertFalse(us.isWorking(new Interval(MON.plusHours(19), MON.plusHours(23))));
+		assertTrue(us.isWorking(new Interval(MON.plusHours(12), MON.plusDays(1))));
 		assertEquals(new Interval(MON.plusHours(6), MON.plusHours(18)), us.getIntervalFromWorkingIndex(MON.plusHours(3), 0));
 	}
 

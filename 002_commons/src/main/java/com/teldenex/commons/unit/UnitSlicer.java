@@ -49,11 +49,12 @@ public class UnitSlicer {
 	
 	/**
 	 * Working when more working share is reached at the end than at the start, each measured
-	 * within its own period.
+	 * within its own period. An end on a boundary closes the previous period, so it reaches all of
+	 * that period's working share.
 	 */
 	public boolean isWorking(Interval itv) {
 		double a = getWorkingRatioFromStart(itv.getStart());
-		double b = getWorkingRatioFromStart(itv.getEnd());
+		double b = getRatio(itv.getEnd()) == 0.0 ? 1.0 : getWorkingRatioFromStart(itv.getEnd());
 		if ( b > a) {
 			return true;
 		}

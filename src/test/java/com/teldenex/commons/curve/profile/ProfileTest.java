@@ -1,6 +1,7 @@
 package com.teldenex.commons.curve.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.commons.curve.cluster.ReferenceCurveProfile;
@@ -60,6 +61,13 @@ public class ProfileTest {
 		assertEquals(3, dynamic.size());
 		assertEquals(new Interval(MON, MON.plusHours(6)), dynamic.getIntervalAt(0));
 
+		// with no periods the first data starts at the interval, not at the reference: no slicing
+		CurveProfile unsliced = CurveProfileFactory.createCurveProfile(MON, MON.plusDays(1), MON.plusDays(3), TimeUnit.DAY,
+				new HashMap<Period, TimeUnit>(), new Slicer(2, 0, 0));
+		Interval aroundNow = new Interval(DateTime.now().minusDays(1), DateTime.now().plusDays(1));
+		assertTrue(unsliced.isContinuousAt(aroundNow));
+		assertEquals(Collections.emptyList(), unsliced.getIntervalIndexRange(aroundNow));
+
 		ReferenceCurveProfile ref = new ReferenceCurveProfile(MON, TimeUnit.DAY);
 		assertEquals(Arrays.asList(2, 3), ref.getIntervalIndexRange(days(2, 4)));
 		assertEquals(days(5, 6), ref.getIntervalAt(5));
@@ -71,6 +79,8 @@ public class ProfileTest {
 		assertEquals(0, single.size());
 		assertEquals(new Interval(MON, MON), single.getInterval());
 		assertTrue(single.getIntervalIndexRange(days(0, 1)).isEmpty());
+		assertEquals(-1, single.getIndexOfEnd(MON.plusDays(1)));
+		assertFalse(single.isDelimiter(MON.plusDays(1)));
 	}
 
 	@Test
@@ -85,5 +95,9 @@ public class ProfileTest {
 		assertEquals(mixedText, CurveProfileConverter.CurveProfileSerializer.to(back));
 		CurveProfile sliced = CurveProfileFactory.createCurveProfile(days(0, 2), TimeUnit.DAY, new Slicer(4, 1, 2));
 		assertEquals(sliced, CurveProfileConverter.CurveProfileSerializer.backTo(CurveProfileConverter.CurveProfileSerializer.to(sliced)));
+		CurveProfile anchored = CurveProfileFactory.createCurveProfile(MON, MON.plusDays(1), MON.plusDays(21), TimeUnit.DAY, weeksAfter7Days(), new Slicer(2, 0, 0));
+		assertEquals(anchored.getIntervals(), CurveProfileConverter.CurveProfileSerializer.backTo(CurveProfileConverter.CurveProfileSerializer.to(anchored)).getIntervals());
+		CurveProfile simple = CurveProfileFactory.createSimpleCurveProfile(days(0, 1), days(1, 3));
+		assertEquals(simple, CurveProfileConverter.CurveProfileSerializer.backTo(CurveProfileConverter.CurveProfileSerializer.to(simple)));
 	}
 }

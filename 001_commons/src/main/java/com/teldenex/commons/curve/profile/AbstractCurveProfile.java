@@ -92,7 +92,7 @@ abstract class AbstractCurveProfile implements CurveProfile {
 
     @Override
     public int hashCode() {
-        return interval.hashCode() * map.hashCode() / 37;
+        return interval.hashCode();
     }
 
     /**
@@ -135,8 +135,8 @@ abstract class AbstractCurveProfile implements CurveProfile {
     @Override
     public int getIndexOfEnd(BaseDateTime date) {
         if (! interval.contains(date)) {
-            // The end of the last interval lies outside the main interval but maps to the last index
-            if (intervals.get(intervals.size() - 1).getEnd().equals(date))
+            // The main end lies outside the main interval but maps to the last index (-1 when empty)
+            if (interval.getEnd().equals(date))
                 return intervals.size() - 1;
             return -1;
         }
@@ -211,7 +211,7 @@ abstract class AbstractCurveProfile implements CurveProfile {
         // Delimiters are every interval start plus the end of the last interval.
         if (map.containsKey(date))
             return true;
-        if (Ensemble.getLast(this.intervals).getEnd().equals(date))
+        if (! isEmpty() && Ensemble.getLast(this.intervals).getEnd().equals(date))
             return true;
         return false;
     }

@@ -10,8 +10,10 @@ import com.teldenex.commons.unit.Slicer;
 import com.teldenex.commons.unit.UnitSlicer;
 import com.teldenex.commons.unit.time.TimeUnit;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -114,6 +116,8 @@ public interface CurveProfileConverter {
 			so.addComponent(new SerializableField(cp.getEndDate().getMillis()));
 			so.addComponent(new SerializableField(cp.getUnit()));
 			so.addComponent(new SerializableLOMap(cp.getPeriods()));
+			so.addComponent(new SerializableField(cp.getReference().getMillis()));
+			so.addComponent(new SerializableField(cp.getSlicer() == null ? null : cp.getSlicer().getRawData()));
 			return so.toString();
 		}
 
@@ -127,7 +131,35 @@ public interface CurveProfileConverter {
 			Map<Period, TimeUnit> periods = new HashMap<Period, TimeUnit>();
 			for (Map.Entry<String, String> entry : map.entrySet())
 				periods.put(new Period(entry.getKey()), TimeUnit.valueOf(entry.getValue()));
-			return new PeriodCurveProfile(start, end, unit, periods);
+			// Fields 4 and 5 hold the reference and the slicer's raw data (null without a slicer).
+			DateTime reference = new DateTime(Long.parseLong(so.getField(4).getValue()));
+			String slicer = so.getField(5).getValue();
+			return new PeriodCurveProfile(reference, new Interval(start, end), unit, periods, slicer == null ? null : new Slicer(slicer));
+		}
+	};
+
+	/**
+	 * Keeps the boundaries: every interval start and the profile end. An aggregation profile comes
+	 * back as a simple profile with the same intervals.
+	 */
+	public static final BidiConvertor<SimpleCurveProfile, String> SimpleCurveProfileSerializer = new BidiConvertor<SimpleCurveProfile, String>() {
+
+		@Override
+		public String to(SimpleCurveProfile cp) {
+			SerializableObject so = new SerializableObject("Simple");
+			List<BaseDateTime> dates = new ArrayList<BaseDateTime>();
+			for (Interval i : cp.getIntervals())
+				dates.add(i.getStart());
+			dates.add(cp.getEndDate());
+			so.addComponent(new SerializableCollection(Converter.convert(dates, BidiConvertor.BASEDATETIME_STRING)));
+			return so.toString();
+		}
+
+		@Override
+		public SimpleCurveProfile backTo(String str) {
+			SerializableObject so = new SerializableObject(str, 0);
+			return new SimpleCurveProfile(new HashSet<BaseDateTime>(Converter.unconvert(so.getColl(0).getValue(),
+					BidiConvertor.BASEDATETIME_STRING)));
 		}
 	};
 
@@ -147,7 +179,9 @@ public interface CurveProfileConverter {
 				return SlicedCurveProfileSerializer.to((SlicedCurveProfile) cp);
 			if (cp instanceof StrictCurveProfile)
 				return StrictCurveProfileSerializer.to((StrictCurveProfile) cp);
-			// Any other profile type becomes an empty string.
+			if (cp instanceof SimpleCurveProfile)
+				return SimpleCurveProfileSerializer.to((SimpleCurveProfile) cp);
+			// Any other profile type, such as the empty profile, becomes an empty string.
 			return "";
 		}
 
@@ -159,6 +193,7 @@ public interface CurveProfileConverter {
 			if (so.getName().equals("Sliced")) return SlicedCurveProfileSerializer.backTo(str);
 			if (so.getName().equals("Period")) return PeriodCurveProfileSerializer.backTo(str);
 			if (so.getName().equals("Dynamic")) return DynamicCurveProfileSerializer.backTo(str);
+			if (so.getName().equals("Simple")) return SimpleCurveProfileSerializer.backTo(str);
 			// A tag not listed here gives null.
 			return null;
 		}

@@ -111,7 +111,7 @@ public class PeriodCurveProfile extends StrictCurveProfile {
 
     @Override
     public boolean isContinuousAt(final Interval i) {
-        if (slicer == null) {
+        if (slicer == null || slicedInterval == null) {
             return true;
         }
         if (i.overlaps(slicedInterval)) {
@@ -122,7 +122,7 @@ public class PeriodCurveProfile extends StrictCurveProfile {
 
     @Override
     public List<Integer> getIntervalIndexRange(final Interval itv) {
-        if (slicer == null) {
+        if (slicer == null || slicedInterval == null) {
             return super.getIntervalIndexRange(itv);
         }
         if (!itv.overlaps(slicedInterval)) {

@@ -72,10 +72,11 @@ public class SimpleCurveProfile extends AbstractCurveProfile {
 
     @Override
     public boolean equals(final Object o) {
-        if (!(o instanceof SimpleCurveProfile)) {
+        // Requires the exact same class, as StrictCurveProfile does, so that a subclass with its
+        // own equals (DynamicCurveProfile) is never equal to a plain one.
+        if (o == null || !o.getClass().equals(getClass())) {
             return false;
         }
-        // Equality compares only the interval lists, not the concrete subclass.
         return getIntervals().equals(((SimpleCurveProfile) o).getIntervals());
     }
 

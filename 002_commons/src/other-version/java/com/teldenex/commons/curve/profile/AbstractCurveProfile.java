@@ -59,7 +59,7 @@ abstract class AbstractCurveProfile implements CurveProfile {
 
 	@Override
 	public int hashCode() {
-		return interval.hashCode() * map.hashCode() / 37;
+		return interval.hashCode();
 	}
 
 	private TreeMap<BaseDateTime, Integer> createMap() {
