@@ -2,6 +2,7 @@ package com.teldenex.commons.curve;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.teldenex.commons.curve.aggregator.Aggregator;
 import com.teldenex.commons.unit.time.TimeUnit;
@@ -42,6 +43,13 @@ public class CurveTest {
 		assertEquals(Arrays.asList(1L, 2L, 8L, 5L), sum.getEntryValues());
 		assertEquals(Arrays.asList(1L, 2L, 8L, 5L), alloc(0, 1L, 2L, 3L).addCurve(alloc(2, 5L, 5L)).getEntryValues());
 		assertEquals(Arrays.asList(1L, 12L, 13L), alloc(0, 1L, 2L, 3L).addInterval(days(1, 3), 10).getEntryValues());
+		assertEquals(Arrays.asList(1L, 2L, 13L, 10L, 10L), alloc(0, 1L, 2L, 3L).addInterval(days(2, 5), 10).getEntryValues());
+		AllocationCurve set = alloc(0, 1L, 2L, 3L);
+		set.set(new Interval(MON.plusHours(12), MON.plusDays(2)), 7L);
+		assertEquals(Arrays.asList(7L, 7L, 3L), set.getEntryValues());
+		AllocationCurveImpl cut = (AllocationCurveImpl) alloc(0, 1L, 2L);
+		assertEquals(2, cut.trimAfter(MON));
+		assertNull(cut.getStartDate());
 		assertEquals(Arrays.asList(1L, 2L, 3L, 4L), alloc(0, 1L, 2L).append(alloc(2, 3L, 4L)).getEntryValues());
 		assertEquals(Arrays.asList(2L, 3L), alloc(0, 1L, 2L, 3L).subCurve(days(1, 3)).getEntryValues());
 		assertEquals(Arrays.asList(2L), alloc(0, 0L, 2L, 0L).trim().getEntryValues());

@@ -267,9 +267,9 @@ class CurveProcessor
 
         DequeRegularCurve<Long> resCurve = null;
 
-        // Joda's overlaps() is false for intervals that only touch, so those take the widening
-        // branch. A partly overlapping i keeps the curve's own range.
-        if (curve.getInterval().overlaps(i))
+        // Only an i that lies inside the curve keeps the curve's own range; one that touches or
+        // reaches past an end takes the widening branch.
+        if (curve.getInterval().contains(i))
         {
             resCurve = curve.clone();
         }

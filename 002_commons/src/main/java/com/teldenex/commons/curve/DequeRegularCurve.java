@@ -268,10 +268,7 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
         if (itv.getStart().isBefore(getStartDate())) {
             se = 0;
         } else {
-            Entry<E> e = getEntryByStart(itv.getStart());
-            if (e != null) {
-                se = list.indexOf(e);
-            }
+            se = indexOf(itv.getStart());
         }
 
         // An end after the curve is clamped to the last entry.
@@ -366,17 +363,17 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
 
     /**
      * An entry ending at dt is the one just before the entry starting at dt. For entries [a,b)
-     * [b,c) [c,d): b gives [a,b), d gives [c,d) through the last-entry check, and a throws because
-     * nothing ends at the curve start.
+     * [b,c) [c,d): b gives [a,b), d gives [c,d) through the last-entry check, and a gives null
+     * because nothing ends at the curve start. A dt that ends no entry gives null.
      */
-    private Entry<E> getEntryByEnd(DateTime dt) throws IllegalArgumentException {
+    private Entry<E> getEntryByEnd(DateTime dt) {
         Integer index = dateIndices.get(dt);
         if (index != null) {
             Entry<E> entry = list.get(index);
             if (entry != null) {
                 if (entry.getStart().equals(dt)) {
                     if (index == 0) {
-                        throw new IllegalArgumentException("Interval ending by " + dt + " does not exist in curve");
+                        return null;
                     }
                     entry = list.get(index - 1);
                 }
@@ -387,7 +384,7 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
         if (entry.getEnd().equals(dt)) {
             return entry;
         }
-        throw new IllegalArgumentException("Interval ending by " + dt + " does not exist in curve");
+        return null;
     }
 
     /**
@@ -451,6 +448,12 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
         // list becomes a subList view of the previous list, not a copy.
         list = list.subList(0, index);
         endDate = date;
+        // Dropping every entry makes the curve void, as trim does.
+        if (isEmpty()) {
+            startDate = null;
+            endDate = null;
+        }
+        checkConsistency();
         nb -= size();
         return nb;
     }
@@ -510,8 +513,8 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
     }
 
     /**
-     * Both ends of interval must lie inside the curve on entry boundaries; getEntryByStart and
-     * getEntryByEnd throw otherwise. The curve itself is not changed.
+     * Both ends of interval must lie inside the curve on entry boundaries, otherwise
+     * IllegalArgumentException. The curve itself is not changed.
      */
     DequeRegularCurve<E> subCurve(Interval interval) {
         if (!getInterval().contains(interval)) {

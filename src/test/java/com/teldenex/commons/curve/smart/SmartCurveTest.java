@@ -1,6 +1,7 @@
 package com.teldenex.commons.curve.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import com.teldenex.commons.unit.volume.Load;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -81,6 +83,12 @@ public class SmartCurveTest {
 		da.addAllocation("ann", new Allocation(4));
 		DetailedAllocationCurve<String> dac = DetailedAllocationCurveFactory.createDetailedAllocationCurve(daily(2), da);
 		assertEquals(new Allocation(4), dac.getValueAt(1).getAllocation("ann"));
+		assertFalse(dac.equals(DetailedAllocationCurveFactory.createDetailedAllocationCurve(daily(2), new DetailedAllocation<String>())));
+		assertEquals(new Load(3), loads.getMaxValue(Comparator.<Load>naturalOrder()));
+		assertEquals(Arrays.asList(new Currency(-1.5), new Currency(-2.5)), values(new CurrencyCurveFactory().createEmptyCurrencyCurve().substract(money)));
+		AllocationCurve appended = af.createAllocationCurve(daily(2), 1, 2).append(
+				af.createEmptySimpleLoadCurve(CurveProfileFactory.createCurveProfile(MON.plusDays(2), MON.plusDays(4), TimeUnit.DAY)));
+		assertEquals(Arrays.asList(1L, 2L, 0L, 0L), volumes(appended));
 	}
 
 	@Test
@@ -100,6 +108,13 @@ public class SmartCurveTest {
 		AllocationCurve tail = steps.merge(CurveProfileFactory.createSimpleCurveProfile(new Interval(MON.plusDays(2), MON.plusDays(4))));
 		assertEquals(Arrays.asList(1L, 1L, 4L), volumes(tail));
 		assertEquals(new Interval(MON.plusDays(2), MON.plusDays(4)), tail.getProfile().getIntervalAt(2));
+		AllocationCurve idle = new AllocationCurveFactory().createAllocationCurve(daily(4), 1, 1, 0, 0)
+				.merge(CurveProfileFactory.createSimpleCurveProfile(new Interval(MON.plusDays(2), MON.plusDays(4))));
+		assertEquals(Arrays.asList(1L, 1L, 0L), volumes(idle));
+		CurveProfile firstWeek = CurveProfileFactory.createCurveProfile(MON, MON.plusDays(7), TimeUnit.WEEK);
+		assertEquals(Arrays.asList(4L, 4L, 4L, 4L, 4L, 4L, 4L, 8L, 9L, 10L, 11L, 12L, 13L, 14L), volumes(days.aggregate(firstWeek)));
+		PercentageCurve weekRate = PercentageCurveFactory.createPercentageCurve(CurveProfileFactory.createSimpleCurveProfile(new Interval(MON, MON.plusDays(7))), 0.5);
+		assertEquals(Arrays.asList(new Percentage(0.5)), values(weekRate.subCurve(new Interval(MON.plusDays(2), MON.plusDays(7)))));
 	}
 
 	@Test
@@ -112,6 +127,10 @@ public class SmartCurveTest {
 		com.teldenex.commons.curve.CapacityCurve back = smart.toOldCapacityCurve();
 		assertEquals(Arrays.asList(28L, 7L), back.aggregate(TimeUnit.WEEK, Aggregator.SUM).getEntryValues());
 		assertEquals(Arrays.asList(new Load(28), new Load(7)), values(new QuantityCurveFactory().createCapacityCurve(old, weekly)));
+		com.teldenex.commons.curve.CapacityCurve shortOld = new com.teldenex.commons.curve.CapacityCurveFactory()
+				.createCapacityCurveFromPRC(new DequeRegularCurve<Long>(TimeUnit.DAY, MON, 1L, 2L, 3L));
+		CurveProfile firstWeek = CurveProfileFactory.createCurveProfile(MON, MON.plusDays(7), TimeUnit.WEEK);
+		assertEquals(Arrays.asList(new Load(6)), values(new QuantityCurveFactory().createCapacityCurve(shortOld, firstWeek)));
 
 		com.teldenex.commons.curve.QuantityCurve oldQ = new com.teldenex.commons.curve.QuantityCurveFactory()
 				.createQuantityCurve(new DequeRegularCurve<Double>(TimeUnit.DAY, MON, 0.5, 1.5));

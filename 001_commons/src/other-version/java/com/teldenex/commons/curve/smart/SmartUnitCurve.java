@@ -115,7 +115,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		// nullValue also takes part in the comparison because slots that are not stored read as
 		// it.
 		if (nullValue != null) {
-			if (((E) nullValue).compareTo(max) > 0) {
+			if (max == null || ((E) nullValue).compareTo(max) > 0) {
 				max = (E) nullValue;
 			}
 		}
@@ -139,7 +139,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 			}
 		}
 		if (nullValue != null) {
-			if (((E) nullValue).compareTo(min) < 0) {
+			if (min == null || ((E) nullValue).compareTo(min) < 0) {
 				min = (E) nullValue;
 			}
 		}
@@ -217,7 +217,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 	SmartUnitCurve<E> decumulate() {
 		List<E> list = new ArrayList<E>(size());
 
-		for (int i = size() - 1; i >= 0; i--) {
+		for (int i = 0; i < size(); i++) {
 			// Slot i becomes value(i) minus value(i - 1), and slot 0 keeps its own value.
 			if (i == 0) {
 				list.add(getValueAt(0));

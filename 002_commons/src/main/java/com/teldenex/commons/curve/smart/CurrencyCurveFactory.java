@@ -47,12 +47,13 @@ public class CurrencyCurveFactory {
 			int start = cp.getIndexOfStart(interval.getStart());
 			int end = cp.getIndexOfEnd(interval.getEnd());
 			// -1 means a bound of the target interval is not a boundary of the source profile.
-			// Both profiles are logged for diagnosis.
+			// Both profiles are logged for diagnosis, then the mismatch is thrown.
 			if ((start == -1) || (end == -1)) {
 				logger.error(new StringBuilder().append("Unexpected values [").append(start).append("/").append(end)
 						.append("] when subCurving ").append(interval).append(" to ").append(cp).toString());
 				logger.error(new StringBuilder().append("Source profile is : ").append(profile).append(" from ")
 						.append(vc).toString());
+				throw new IllegalArgumentException("Interval " + interval + " does not match the source profile");
 			}
 			// subList excludes its end index, hence end + 1. For example, a weekly interval over
 			// source days 7 to 13 gives subList(7, 14), which holds 7 entries.

@@ -9,8 +9,8 @@ import com.teldenex.commons.unit.number.Percentage;
 import org.joda.time.Interval;
 
 /**
- * Percentage curve. Its aggregator scales values by duration and merges overlaps by
- * duration-weighted average.
+ * Percentage curve. Its aggregator keeps a rate as it is on any part of its interval and merges
+ * overlaps by duration-weighted average.
  */
 public class PercentageCurveImpl extends AbstractUnitCurve<Percentage, PercentageCurve, PercentageCurveImpl> implements PercentageCurve, Cloneable {
 
@@ -28,13 +28,11 @@ public class PercentageCurveImpl extends AbstractUnitCurve<Percentage, Percentag
 
 	private final static SmartAggregator<Percentage> AGGREGATOR = new SmartAggregator<Percentage>() {
 
-		// Scales by the share of the old interval's duration that the new one covers. For example,
-		// 2 days out of 7 gives a ratio of 2/7. A zero-length source interval makes the ratio
-		// Infinity or NaN, not an exception.
+		// A rate holds on every part of its interval, so 50% over a week is 50% on each of its
+		// days.
 		@Override
 		public Percentage transform(Interval interval, Percentage prc, Interval newInterval) {
-			double ratio = (double) newInterval.toDurationMillis() / (double) interval.toDurationMillis();
-			return prc.multiply(new Percentage(ratio));
+			return prc;
 		}
 
 		// Passes both values to ToolKit.updateWeightedAverage, each with its interval length in

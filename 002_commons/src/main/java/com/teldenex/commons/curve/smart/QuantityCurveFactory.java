@@ -107,11 +107,12 @@ public class QuantityCurveFactory {
 			int start = cp.getIndexOfStart(interval.getStart());
 			int end = cp.getIndexOfEnd(interval.getEnd());
 
-			// -1 is only logged here. Execution goes on to subList with that index.
+			// -1 is logged and thrown, so that createEntries falls back to slicing.
 			if (start == -1 || end == -1) {
 				logger.error("Unexpected values [" + start + "/" + end + "] when subCurving " + interval + " to " + cp);
 
 				logger.error("Source profile is : " + profile + " from " + vc);
+				throw new IllegalArgumentException("Interval " + interval + " does not match the source profile");
 			}
 
 			// The + 1 is needed because subList's upper bound is exclusive. For example, if an

@@ -223,13 +223,14 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 
 		SmartCurve<?> sc = (SmartCurve<?>) o;
 
-		// Any two empty curves are equal. nullValue is never compared.
+		// Any two empty curves are equal. Otherwise nullValue is compared too, since it is what
+		// every index without a stored value reads.
 		if (isEmpty()) {
 			return sc.isEmpty();
 		}
 
 		// The profile should always be not null
-		if (sc.getProfile().equals(profile) && sc.mapValues.equals(mapValues)) {
+		if (sc.getProfile().equals(profile) && sc.mapValues.equals(mapValues) && Check.equals(sc.nullValue, nullValue)) {
 			return true;
 		}
 
@@ -286,17 +287,21 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 
 	/**
 	 * Only stored values and nullValue are converted. A converted value equal to the converted
-	 * nullValue stays stored.
+	 * nullValue is not stored.
 	 */
 	public <F> SmartCurve<F> convert(Convertor<E, F> convertor) {
 		if (this.isEmpty()) {
 			return new SmartCurve<F>();
 		}
+		F nullF = convertor.to(this.nullValue);
 		TreeMap<Integer, F> list = new TreeMap<Integer, F>();
 		for (Map.Entry<Integer, E> value : this.mapValues.entrySet()) {
-			list.put(value.getKey(), convertor.to(value.getValue()));
+			F converted = convertor.to(value.getValue());
+			if (!Check.equals(converted, nullF)) {
+				list.put(value.getKey(), converted);
+			}
 		}
-		return new SmartCurve<F>(this.profile, convertor.to(this.nullValue), list);
+		return new SmartCurve<F>(this.profile, nullF, list);
 	}
 
 	/**
@@ -321,9 +326,12 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 		if (this.isEmpty()) {
 			return null;
 		}
-		// Only stored values are compared, never nullValue; with no stored value Collections.max
-		// throws NoSuchElementException.
-		return Collections.max(mapValues.values(), comparator);
+		// nullValue takes part when some index reads it, so a constant curve gives its value.
+		List<E> values = new ArrayList<E>(mapValues.values());
+		if (mapValues.size() < size() && nullValue != null) {
+			values.add(nullValue);
+		}
+		return Collections.max(values, comparator);
 	}
 
 	/**
@@ -441,8 +449,11 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 		if (gap) {
 			offset++;
 		}
-		for (Map.Entry<Integer, E> entry : curve.getValues().entrySet()) {
-			map.put(entry.getKey() + offset, entry.getValue());
+		// Every index of the other curve is read, so one that reads its own nullValue keeps it.
+		for (int i = 0; i < curve.getProfile().size(); i++) {
+			if (!Check.equals(curve.getValueAt(i), nullValue)) {
+				map.put(i + offset, curve.getValueAt(i));
+			}
 		}
 
 		return new Bean2<List<Interval>, TreeMap<Integer, E>>(listI, map);
@@ -454,8 +465,8 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 			return new SmartCurve<E>(curve, this.nullValue);
 		}
 
-		// The other curve's intervals are not added either, so the result keeps this curve's size.
-		if (curve.getValues().isEmpty()) {
+		// An empty curve adds no interval, so the result keeps this curve's size.
+		if (curve.isEmpty()) {
 			return this.clone();
 		}
 
@@ -485,8 +496,11 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 		if (gap) {
 			offset++;
 		}
-		for (Map.Entry<Integer, E> entry : curve.getValues().entrySet()) {
-			map.put(entry.getKey() + offset, entry.getValue());
+		// Every index of the other curve is read, so one that reads its own nullValue keeps it.
+		for (int i = 0; i < curve.getProfile().size(); i++) {
+			if (!Check.equals(curve.getValueAt(i), nullValue)) {
+				map.put(i + offset, curve.getValueAt(i));
+			}
 		}
 
 		return new SmartCurve<E>(listI, map, this.nullValue);

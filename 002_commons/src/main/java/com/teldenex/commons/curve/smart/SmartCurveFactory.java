@@ -34,10 +34,11 @@ public abstract class SmartCurveFactory {
 		for (Interval interval : intervals) {
 			int start = cp.getIndexOfStart(interval.getStart());
 			int end = cp.getIndexOfEnd(interval.getEnd());
-			// A -1 index is only logged, and the subList call below then throws.
+			// A -1 index is logged and thrown rather than read as an empty slice.
 			if (start == -1 || end == -1) {
 				logger.error("Unexpected values [" + start + "/" + end + "] when subCurving " + interval + " to " + cp);
 				logger.error("Source profile is : " + profile + " from " + vc);
+				throw new IllegalArgumentException("Interval " + interval + " does not match the source profile");
 			}
 			// end is inclusive, hence +1: start 2 and end 5 give 4 entries.
 			List<Curve.Entry<E>> slice = entries.subList(start, end + 1);

@@ -198,8 +198,13 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		if (c.isEmpty()) {
 			return this.clone();
 		}
+		// Nothing minus c is the negation of c.
 		if (isEmpty()) {
-			return new SmartUnitCurve<E>(c, nullValue);
+			TreeMap<Integer, E> map = new TreeMap<Integer, E>();
+			for (Map.Entry<Integer, E> entry : c.getValues().entrySet()) {
+				map.put(entry.getKey(), entry.getValue().multiply(-1));
+			}
+			return new SmartUnitCurve<E>(c.getProfile(), map, nullValue);
 		}
 		if (!c.getProfile().equals(getProfile())) {
 			throw new IllegalArgumentException("Curves are not compatibles, they haven't the same profile");
@@ -538,8 +543,9 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		}
 		int min = aggregates.get(0).range.from();
 		for(Map.Entry<Integer, E> entry : mapValues.entrySet()){
-			// Values before the first aggregation interval are copied unchanged.
-			if(entry.getKey()<min){
+			// Values outside every aggregation interval, such as those before the first, are
+			// copied unchanged.
+			if(entry.getKey()<min || getIndex(entry.getKey(), aggregates)==null){
 				values.put(entry.getKey(), entry.getValue());
 			} else {
 				Aggregate<E> a = getIndex(entry.getKey(), aggregates);
@@ -688,7 +694,8 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 				intervals.add(getInterval(begin, last));
 				values.put(intervals.size() - 1, sum);
 			}
-			intervals.add(getInterval(last + 1, end));
+			// With no value in the range, the trailing interval is the whole range.
+			intervals.add(getInterval(Math.max(start, last + 1), end));
 		}
 		CurveProfile profile = CurveProfileFactory.createSimpleCurveProfile(intervals);
 		return new SmartUnitCurve<E>(profile, values, nullValue);
@@ -716,13 +723,13 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 	}
 
 	/**
-	 * An empty receiver yields a copy of curve, and a curve with no values yields a clone.
+	 * An empty receiver yields a copy of curve, and an empty curve yields a clone.
 	 */
 	SmartUnitCurve<E> append(SmartUnitCurve<E> curve){
 		if(isEmpty()){
 			return new SmartUnitCurve<E>(curve, nullValue);
 		}
-		if(curve.getValues().isEmpty()){
+		if(curve.isEmpty()){
 			return clone();
 		}
 		

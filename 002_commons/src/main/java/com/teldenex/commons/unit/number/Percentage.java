@@ -51,7 +51,9 @@ public class Percentage implements Unit<Percentage> {
 
   @Override
   public int hashCode() {
-    return (int) value;
+    // equals accepts values within 1E-5 on either side of any bound, so only a constant hash
+    // agrees with it.
+    return 0;
   }
 
   @Override
