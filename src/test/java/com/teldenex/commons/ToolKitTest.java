@@ -53,6 +53,7 @@ public class ToolKitTest {
 		assertEquals(days(1, 2), split.getB());
 		assertEquals(days(2, 3), split.getC());
 		assertNull(ToolKit.splitInterval(days(5, 6), days(0, 3)).getB());
+		assertEquals(days(0, 1), ToolKit.splitInterval(days(1, 2), days(0, 1)).getA());
 		assertEquals(Arrays.asList(days(0, 1), days(1, 2), days(2, 3)),
 				ToolKit.getIntervalsList(new HashSet<Interval>(Arrays.asList(days(2, 3), days(0, 1)))));
 		assertEquals("PT36H", ToolKit.printDuration(36 * 3600000L));
@@ -63,5 +64,7 @@ public class ToolKitTest {
 		assertEquals(Arrays.asList(days(0, 8), days(10, 12)), union.getList());
 		union.remove(days(1, 2));
 		assertEquals(Arrays.asList(days(0, 1), days(2, 8), days(10, 12)), union.getList());
+		Intervals whole = new Intervals(new Interval(Long.MIN_VALUE, MON.getMillis()), new Interval(MON.getMillis(), Long.MAX_VALUE));
+		assertEquals(Arrays.asList(new Interval(Long.MIN_VALUE, Long.MAX_VALUE)), whole.getList());
 	}
 }

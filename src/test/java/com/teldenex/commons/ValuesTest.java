@@ -26,6 +26,7 @@ import com.teldenex.commons.range.RangeFactory;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.apache.commons.collections.map.ListOrderedMap;
@@ -93,6 +94,7 @@ public class ValuesTest {
 		ResourceAchievementData sum = new ResourceAchievementData(5, 10, "A").plus(new ResourceAchievementData(2, 4, "A"));
 		assertEquals(7, sum.getQuantity());
 		assertEquals("A", sum.getStatus());
+		assertEquals(0, new ResourceAchievementData(5, 10, "A").compareTo(new ResourceAchievementData(5, 10, "B")));
 		assertEquals("", new ResourceAchievementData(5, 10, "A").minus(new ResourceAchievementData(2, 4, "B")).getStatus());
 		assertEquals("1 hour / 2 hours : A", new ResourceAchievementData(3600000, 7200000, "A").toString());
 		assertTrue(new AllocationInfo(3600000, 0, 1.0, 1.0).toString().startsWith("AllocInfo {tsQt = 1 hour & rsQt = 0 milliseconds"));
@@ -104,12 +106,20 @@ public class ValuesTest {
 		}
 	}
 
+	public static class Unsaved {
+		public String getId() {
+			return null;
+		}
+	}
+
 	@Test
 	public void objectIdentity() {
 		ObjectId<Named> id = new ObjectId<Named>(new Named());
 		assertEquals("n1", id.getId());
 		assertEquals(new ObjectId<Named>(new Named()), id);
 		assertEquals("n1(" + Named.class.getName() + ")", id.toString());
+		assertFalse(id.equals(new ObjectId<Unsaved>(new Unsaved())));
+		assertEquals(1, new HashSet<Object>(Arrays.asList(new ObjectId<Unsaved>(new Unsaved()), new ObjectId<Unsaved>(new Unsaved()))).size());
 	}
 
 	@Test(expected = IllegalArgumentException.class)

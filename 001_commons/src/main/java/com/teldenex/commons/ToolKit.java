@@ -166,7 +166,7 @@ public abstract class ToolKit {
 			i1 = b.getStart().isBefore(a.getStart()) ? new Interval(b.getStart(), a.getStart()) : null;
 			i2 = b.getEnd().isAfter(a.getEnd()) ? new Interval(a.getEnd(), b.getEnd()) : null;
 			return new Bean3<Interval, Interval, Interval>(i1, o, i2);
-		} else if (a.getStart().isAfter(b.getEnd())) {
+		} else if (! a.getStart().isBefore(b.getEnd())) {
 			return new Bean3<Interval, Interval, Interval>(b, null, null);
 		} else
 			return new Bean3<Interval, Interval, Interval>(null, null, b);

@@ -1,6 +1,7 @@
 package com.teldenex.commons;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -65,7 +66,7 @@ public class ObjectId<E>
 		// compare equal.
 		if(!(obj instanceof ObjectId)) { return false; }
 		
-		return ((ObjectId) obj).getId().equals(id);
+		return Objects.equals(((ObjectId) obj).getId(), id);
 	}
 	
 	/**
@@ -83,7 +84,7 @@ public class ObjectId<E>
 	 * @see java.lang.Object#hashCode()
 	 */
 	@Override
-	public int hashCode() { return id.hashCode(); }
+	public int hashCode() { return Objects.hashCode(id); }
 	
 	/*
 	 * (non-Javadoc)

@@ -238,9 +238,9 @@ public abstract class ToolKit
 		}
 		else
 		{
-			// Without overlap, b goes wholly in the first slot when it ends before a starts,
-			// otherwise in the third.
-			if(a.getStart().isAfter(b.getEnd()))
+			// Without overlap, b goes wholly in the first slot when it ends at or before a's
+			// start, otherwise in the third.
+			if(!a.getStart().isBefore(b.getEnd()))
 			{
 				return new Bean3<Interval,Interval,Interval>(b,null,null);
 			}

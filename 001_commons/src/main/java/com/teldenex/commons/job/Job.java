@@ -31,8 +31,8 @@ public abstract class Job<E> implements DataProvider<E>{
 
     private int tasksDone;
     private E result;
-    private boolean canceled = false;
-    private JobStatus status;
+    private volatile boolean canceled = false;
+    private volatile JobStatus status;
     private String name;
     private Throwable exception;
     private JobFolder<?> parent;
@@ -195,10 +195,13 @@ public abstract class Job<E> implements DataProvider<E>{
     }
 
     /**
-     * Keyed by timestamp, so two events logged in the same millisecond keep only the later text.
+     * Keyed by timestamp; two events logged in the same millisecond share the entry, the later one
+     * on a log line of its own.
      */
     private void addEvent(String event) {
-        events.put(new DateTime(), event);
+        DateTime now = new DateTime();
+        String previous = events.get(now);
+        events.put(now, previous == null ? event : previous + "\n\t" + now + "\t" + event);
         if (logStreaming) {
             logger.info("* " + new DateTime() + "* : " + event);
         }

@@ -45,7 +45,11 @@ public class Intervals implements Iterable<Interval> {
 				inverse.remove(interval);
 			}
 		}
-		inverse.inverse();
+		// Nothing left means the inputs cover the whole timeline, which inverse() would leave empty.
+		if (inverse.size() == 0)
+			inverse.list.add(new Interval(Long.MIN_VALUE, Long.MAX_VALUE));
+		else
+			inverse.inverse();
 		updateList(inverse.list);
 	}
 

@@ -7,8 +7,11 @@ public class DriverResolver {
 		if (!connectionString.startsWith("jdbc:")) {
 			return null;
 		}
-		// Index 5 is just past "jdbc:". With no further colon, pos is -1 and substring throws.
+		// Index 5 is just past "jdbc:". With no further colon there is no driver key.
 		int pos = connectionString.indexOf(':', 5);
+		if (pos == -1) {
+			return null;
+		}
 		String key = connectionString.substring(5, pos);
 		for (Driver d : Driver.values()) {
 			if (key.equals(d.getKey())) {

@@ -55,11 +55,11 @@ public class File {
 				
 			} while (nbr == PACKET_SIZE);
 			
-			fos.close();
-			
 		} catch (IOException e) {
 			logger.error("Could not write to file");
 			throw e;
+		} finally {
+			fos.close();
 		}
 	}
 	
@@ -67,28 +67,31 @@ public class File {
 		
 		FileInputStream fis = getInputStream();
 		
-		// The whole file must fit in one int-indexed array.
-		if(file.length() > Integer.MAX_VALUE) {
-			throw new IOException("File is too big for this convenience method (" + 
-							file.length() + " bytes)."
-					);
-		}
-		
-		byte buffer[] = new byte[(int) file.length()];
-		
-		int nbr, offset = 0;
-		byte packet[] = new byte[PACKET_SIZE];
-		
-		do {
-			nbr = fis.read(packet);
-			if(nbr > 0) {
-				System.arraycopy(packet, 0, buffer, offset, nbr);
+		try {
+			// The whole file must fit in one int-indexed array.
+			if(file.length() > Integer.MAX_VALUE) {
+				throw new IOException("File is too big for this convenience method (" + 
+								file.length() + " bytes)."
+						);
 			}
-			offset += PACKET_SIZE;
-		} while(nbr == PACKET_SIZE);
-		fis.close();
-				
-		return buffer;
+			
+			byte buffer[] = new byte[(int) file.length()];
+			
+			int nbr, offset = 0;
+			byte packet[] = new byte[PACKET_SIZE];
+			
+			do {
+				nbr = fis.read(packet);
+				if(nbr > 0) {
+					System.arraycopy(packet, 0, buffer, offset, nbr);
+				}
+				offset += PACKET_SIZE;
+			} while(nbr == PACKET_SIZE);
+					
+			return buffer;
+		} finally {
+			fis.close();
+		}
 	}
 
 	public String getContent() throws IOException {

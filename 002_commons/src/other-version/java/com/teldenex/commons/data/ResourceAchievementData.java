@@ -160,7 +160,7 @@ public class ResourceAchievementData implements Unit<ResourceAchievementData> {
 
 	@Override
 	public int compareTo(ResourceAchievementData o) {
-		return (int) (this.quantity - o.initialQuantity);
+		return (int) (this.quantity - o.quantity);
 	}
 
 	@Override

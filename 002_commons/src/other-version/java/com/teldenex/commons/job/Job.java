@@ -38,9 +38,9 @@ public abstract class Job<E> implements DataProvider<E> {
 
     private E result;
 
-    private boolean canceled = false; 
+    private volatile boolean canceled = false; 
 
-    private JobStatus status;
+    private volatile JobStatus status;
     private int tasksDone;
     private String name;
     private Throwable exception;
@@ -286,8 +286,11 @@ public abstract class Job<E> implements DataProvider<E> {
     private void addEvent(String event) {
 
         // This is reached through getRoot(), so only the root's map and logStreaming flag matter.
-        // Setting streaming on a child has no effect on these events.
-        this.events.put(new DateTime(), event);
+        // Setting streaming on a child has no effect on these events. Two events in the same
+        // millisecond share the entry, the later one on a log line of its own.
+        DateTime now = new DateTime();
+        String previous = this.events.get(now);
+        this.events.put(now, previous == null ? event : previous + "\n\t" + now + "\t" + event);
         if (this.logStreaming) {
             logger.info("* " + new DateTime() + "* : " + event);
         }

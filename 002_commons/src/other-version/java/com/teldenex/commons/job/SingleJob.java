@@ -7,7 +7,7 @@ public abstract class SingleJob<E> extends Job<E> {
 	
 	private JobType jobType;
 	private boolean stoppable;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private boolean resumable = false;
 
 	public SingleJob(String name) {
