@@ -131,6 +131,7 @@ public class SmartCurveTest {
 				.createCapacityCurveFromPRC(new DequeRegularCurve<Long>(TimeUnit.DAY, MON, 1L, 2L, 3L));
 		CurveProfile firstWeek = CurveProfileFactory.createCurveProfile(MON, MON.plusDays(7), TimeUnit.WEEK);
 		assertEquals(Arrays.asList(new Load(6)), values(new QuantityCurveFactory().createCapacityCurve(shortOld, firstWeek)));
+		assertEquals(Arrays.asList(new Load(6)), values(new CapacityCurveFactory().createCapacityCurve(shortOld, firstWeek)));
 
 		com.teldenex.commons.curve.QuantityCurve oldQ = new com.teldenex.commons.curve.QuantityCurveFactory()
 				.createQuantityCurve(new DequeRegularCurve<Double>(TimeUnit.DAY, MON, 0.5, 1.5));

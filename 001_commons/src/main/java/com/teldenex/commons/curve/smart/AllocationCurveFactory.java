@@ -76,11 +76,11 @@ public class AllocationCurveFactory {
             int start = cp.getIndexOfStart(interval.getStart());
             int end = cp.getIndexOfEnd(interval.getEnd());
 
-            // An interval whose start or end is not a boundary of cp gets nullValue instead of
-            // failing.
+            // An interval whose start or end is not a boundary of cp is thrown, so that
+            // createEntries slices vc instead and keeps the part of vc the interval covers.
             if (start == -1 || end == -1) {
                 logger.debug(new StringBuilder("Non-existing interval [").append(start).append("/").append(end).append("] when subCurving ").append(interval).append(" to ").append(cp).toString());
-                newValues.add(nullValue);
+                throw new IllegalArgumentException("Interval " + interval + " does not match the source profile");
             } else {
                 // subList excludes its end, hence end + 1: start 2, end 4 takes entries 2, 3 and
                 // 4.

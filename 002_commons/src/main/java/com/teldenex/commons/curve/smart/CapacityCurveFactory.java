@@ -86,9 +86,9 @@ public class CapacityCurveFactory {
     		}
     		else
     		{
-    			// Target intervals not found in vc's profile get nullValue; unlike the allocation
-    			// factory, nothing is logged here.
-    			newValues.add(nullValue);
+    			// A target bound that is not a boundary of vc's profile is thrown, so that
+    			// createEntries slices vc instead and keeps the part of vc the interval covers.
+    			throw new IllegalArgumentException("Interval " + interval + " does not match the source profile");
     		}
 
     	}
