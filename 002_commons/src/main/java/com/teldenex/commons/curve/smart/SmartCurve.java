@@ -451,8 +451,9 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 		}
 		// Every index of the other curve is read, so one that reads its own nullValue keeps it.
 		for (int i = 0; i < curve.getProfile().size(); i++) {
-			if (!Check.equals(curve.getValueAt(i), nullValue)) {
-				map.put(i + offset, curve.getValueAt(i));
+			E value = curve.getValueAt(i);
+			if (!Check.equals(value, nullValue)) {
+				map.put(i + offset, value);
 			}
 		}
 
@@ -498,8 +499,9 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 		}
 		// Every index of the other curve is read, so one that reads its own nullValue keeps it.
 		for (int i = 0; i < curve.getProfile().size(); i++) {
-			if (!Check.equals(curve.getValueAt(i), nullValue)) {
-				map.put(i + offset, curve.getValueAt(i));
+			E value = curve.getValueAt(i);
+			if (!Check.equals(value, nullValue)) {
+				map.put(i + offset, value);
 			}
 		}
 

@@ -543,12 +543,12 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		}
 		int min = aggregates.get(0).range.from();
 		for(Map.Entry<Integer, E> entry : mapValues.entrySet()){
+			Aggregate<E> a = getIndex(entry.getKey(), aggregates);
 			// Values outside every aggregation interval, such as those before the first, are
 			// copied unchanged.
-			if(entry.getKey()<min || getIndex(entry.getKey(), aggregates)==null){
+			if(entry.getKey()<min || a==null){
 				values.put(entry.getKey(), entry.getValue());
 			} else {
-				Aggregate<E> a = getIndex(entry.getKey(), aggregates);
 				a.value =  a.value.plus(entry.getValue());
 				a.innerStart = Math.min(a.innerStart, entry.getKey());
 				a.innerEnd = Math.max(a.innerEnd, entry.getKey());
