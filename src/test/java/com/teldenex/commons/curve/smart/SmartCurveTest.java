@@ -71,6 +71,9 @@ public class SmartCurveTest {
 		QuantityCurve q = new QuantityCurveFactory().createQuantityCurve(daily(2), 2.0, 4.0);
 		PercentageCurve half = new PercentageCurveFactory().createPercentageCurve(daily(2), new Percentage(0.5));
 		assertEquals(Arrays.asList(new Quantity(1), new Quantity(2)), values(q.multiply(half)));
+		PercentageCurve rates = PercentageCurveFactory.createPercentageCurve(daily(3), 0.5, 1.0, 0.25);
+		rates.add(new Interval(MON, MON.plusHours(12)), new Percentage(0.2));
+		assertEquals(Arrays.asList(new Percentage(0.6), new Percentage(1.0), new Percentage(0.25)), values(rates));
 		assertEquals(Arrays.asList(new Quantity(4), new Quantity(16)), values(q.multiply(q)));
 		CurrencyCurve money = new CurrencyCurveFactory().createCurrencyCurve(daily(2), 1.5, 2.5);
 		assertEquals(new Currency(4), money.sum());

@@ -5,7 +5,7 @@ import com.teldenex.commons.unit.number.Percentage;
 
 import org.joda.time.Interval;
 
-class PercentageAggregator implements SmartAggregator<Percentage> {
+public class PercentageAggregator implements SmartAggregator<Percentage> {
 
 	@Override
 	public Percentage transform(Interval interval, Percentage prc, Interval newInterval) {

@@ -2,6 +2,7 @@ package com.teldenex.commons.curve.smart;
 
 import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.curve.Convertor;
+import com.teldenex.commons.curve.aggregator.PercentageAggregator;
 import com.teldenex.commons.curve.aggregator.SmartAggregator;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.commons.unit.number.Percentage;
@@ -68,11 +69,12 @@ public class PercentageCurveImpl extends AbstractUnitCurve<Percentage, Percentag
 
 
 	/**
-	 * Changes this curve in place through AGGREGATOR.
+	 * Changes this curve in place through a PercentageAggregator, which adds to each interval the
+	 * value weighted by the share of the interval that it covers.
 	 */
 	@Override
 	public void add(Interval interval, Percentage value) {
-		unitCurve.add(interval, value, AGGREGATOR);
+		unitCurve.add(interval, value, new PercentageAggregator());
 	}
 
 	@Override
