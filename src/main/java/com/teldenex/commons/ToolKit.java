@@ -145,10 +145,10 @@ public abstract class ToolKit {
 		final E data = klass.getAnnotation(annotation);
 		if (data != null)
 			return data;
-		final Class<?> supa = klass.getSuperclass();
-		if (supa == null)
+		final Class<?> superclass = klass.getSuperclass();
+		if (superclass == null)
 			return null;
-		return getAnnotation(supa, annotation);
+		return getAnnotation(superclass, annotation);
 	}
 
 	/**
@@ -267,14 +267,14 @@ public abstract class ToolKit {
 	public static List<Interval> createIntervals(final Interval interval, final TimeUnit unit,
 			final Map<Period, TimeUnit> periods, final DateTime startDate, final Slicer slicer) {
 		final List<Interval> intervals = new ArrayList<Interval>(0);
-		boolean bool = true;
+		boolean toSlice = true;
 		for (final CurveData cd : generateCurveDatas(interval, unit, periods, startDate)) {
 			List<Interval> list;
 			// Only the first segment, starting at startDate in the base unit, is cut with the
 			// slicer.
-			if (cd.getUnit().equals(unit) && cd.getStart().equals(startDate) && slicer != null && bool) {
+			if (cd.getUnit().equals(unit) && cd.getStart().equals(startDate) && slicer != null && toSlice) {
 				list = cd.getUnit().getIntervals(cd.getInterval(), slicer);
-				bool = false;
+				toSlice = false;
 			} else
 				list = cd.getUnit().getIntervals(cd.getInterval());
 			if (!list.isEmpty()) {

@@ -40,14 +40,14 @@ public class ResourceAchievementData implements Unit<ResourceAchievementData> {
 		}
 	}
 	
-	public ResourceAchievementData(long qtt, long iq, String s) {
-		this.quantity = qtt;
-		this.initialQuantity = iq;
-		this.status = s;
+	public ResourceAchievementData(long quantity, long initialQuantity, String status) {
+		this.quantity = quantity;
+		this.initialQuantity = initialQuantity;
+		this.status = status;
 	}
 	
-	public ResourceAchievementData(long qtt, long iq, String s, Date timestamp) {
-		this(qtt, iq, s);
+	public ResourceAchievementData(long quantity, long initialQuantity, String status, Date timestamp) {
+		this(quantity, initialQuantity, status);
 		this.timeStamp = timestamp;
 	}
 	

@@ -9,8 +9,8 @@ public enum SchedulingDirection {
 	/**
 	 * The label comes from the message bundle, read when Messages is first initialised.
 	 */
-	private SchedulingDirection(String txt) {
-		this.label = txt;
+	private SchedulingDirection(String label) {
+		this.label = label;
 	}
 	
 	String getLabel() {

@@ -1,6 +1,5 @@
 package com.teldenex.commons.curve.profile;
 
-import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.collection.Ensemble;
 import com.teldenex.commons.range.RangeFactory;
@@ -46,12 +45,6 @@ abstract class AbstractCurveProfile implements CurveProfile {
         Assert.areContiguous(list);
         this.intervals = new ArrayList<Interval>(list);
         this.map = createMap();
-        DateTime min = null;
-        DateTime max = null;
-        for (Interval i : list) {
-            min = ToolKit.min(min, i.getStart());
-            max = ToolKit.max(max, i.getEnd());
-        }
         // The span comes from the first start and the last end, e.g. [0,2) and [2,5) give [0,5).
         this.interval = getSuperInterval(list);
     }
@@ -60,15 +53,15 @@ abstract class AbstractCurveProfile implements CurveProfile {
      * Create profile with a sequence of intervals. The given Interval becomes the main interval
      * when the list is empty.
      *
-     * @param minusOne Interval used when the list is empty.
+     * @param emptyInterval Interval used when the list is empty.
      * @param list List of Intervals. No overlap between the intervals.
      */
-    protected AbstractCurveProfile(Interval minusOne, List<Interval> list) {
-        // An empty list gives no span, so minusOne takes its place. With a non-empty list,
-        // minusOne is ignored.
+    protected AbstractCurveProfile(Interval emptyInterval, List<Interval> list) {
+        // An empty list gives no span, so emptyInterval takes its place. With a non-empty list,
+        // emptyInterval is ignored.
         this.interval = getSuperInterval(list);
         if (interval == null)
-            this.interval = minusOne;
+            this.interval = emptyInterval;
         this.intervals = new ArrayList<Interval>(list);
         this.map = createMap();
     }

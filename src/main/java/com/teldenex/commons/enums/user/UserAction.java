@@ -20,8 +20,8 @@ public enum UserAction {
 
 	private final ActionType type;
 	
-	private UserAction(ActionType at) {
-		this.type = at;
+	private UserAction(ActionType type) {
+		this.type = type;
 	}
 
 	public ActionType getType() {
