@@ -57,9 +57,7 @@ public class AllocationCurveFactory {
             values.add(entry.getValue());
         }
 
-        SmartCurve<E> smartCurve = new SmartCurve<E>(profile, values, nullValue);
-        List<Curve.Entry<E>> entries = smartCurve.getEntriesList();
-        return entries;
+        return new SmartCurve<E>(profile, values, nullValue).getEntriesList();
     }
 
 
@@ -90,9 +88,7 @@ public class AllocationCurveFactory {
             }
         }
 
-        SmartCurve<E> smartCurve = new SmartCurve<E>(profile, newValues, nullValue);
-        List<Curve.Entry<E>> entryList = smartCurve.getEntriesList();
-        return entryList;
+        return new SmartCurve<E>(profile, newValues, nullValue).getEntriesList();
     }
 
     public AllocationCurve createAllocationCurve(StrictCurve<Long> sc) {
