@@ -102,7 +102,7 @@ public class Allocation implements Unit<Allocation>
 	{
 		// Orders by volume only, so two allocations that differ only in validated volume compare
 		// as 0 but are not equal.
-		return new Long(volume).compareTo(alloc.volume);
+		return Long.compare(volume, alloc.volume);
 	}
 
 	@Override

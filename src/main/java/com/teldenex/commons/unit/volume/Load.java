@@ -4,6 +4,7 @@ import com.teldenex.commons.Maths;
 import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.unit.Unit;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.Duration;
 
 /**
@@ -36,9 +37,9 @@ public class Load implements Unit<Load>
 		this(duration.getMillis());
 	}
 
-	protected Load(Load alloc)
+	protected Load(Load load)
 	{
-		this(alloc.volume);
+		this(load.volume);
 	}
 
 	public long getVolume()
@@ -72,9 +73,9 @@ public class Load implements Unit<Load>
 	}
 
 	@Override
-	public int compareTo(Load alloc)
+	public int compareTo(Load load)
 	{
-		return new Long(volume).compareTo(alloc.volume);
+		return Long.compare(volume, load.volume);
 	}
 
 	@Override
@@ -86,8 +87,8 @@ public class Load implements Unit<Load>
 	@Override
 	public String toString()
 	{
-		final long day = 86400000;
-		final double hour = 3600000.0;
+		final long day = DateTimeConstants.MILLIS_PER_DAY;
+		final double hour = DateTimeConstants.MILLIS_PER_HOUR;
 		final long days = volume / day;
 		// Whole days, then the remaining hours as a fraction, e.g. 90000000 ms prints "1d 1.0h".
 		final double hours = (volume % day) / hour;
