@@ -7,7 +7,7 @@ public interface CurveOperator<E, F> {
         @Override
         public Long compute(Long value, Number nb) {
             // Adds as double, then truncates toward zero: 5 plus 2.7 gives 7.
-            return new Long((long) (value + nb.doubleValue()));
+            return (long) (value + nb.doubleValue());
         }
     };
 

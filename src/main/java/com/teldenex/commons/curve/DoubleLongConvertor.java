@@ -7,7 +7,7 @@ class DoubleLongConvertor implements Convertor<Double, Long> {
      */
     @Override
     public Long to(Double f) {
-        return new Long(f.longValue());
+        return f.longValue();
     }
 
 }

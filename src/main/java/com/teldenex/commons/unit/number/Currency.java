@@ -45,8 +45,8 @@ public class Currency implements Unit<Currency> {
 
   @Override
   public int compareTo(Currency other) {
-    // Double.compareTo, unlike ==, orders -0.0 below 0.0 and puts NaN above every other value.
-    return new Double(this.value).compareTo(new Double(other.value));
+    // Double.compare, unlike ==, orders -0.0 below 0.0 and puts NaN above every other value.
+    return Double.compare(this.value, other.value);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class Percentage implements Unit<Percentage> {
   
   @Override
   public int compareTo(Percentage other) {
-    return new Double(value).compareTo(other.value);
+    return Double.compare(value, other.value);
   }
   
   @Override

@@ -28,7 +28,7 @@ public class Quantity implements Unit<Quantity> {
 
   @Override
   public int compareTo(Quantity other) {
-    return new Double(value).compareTo(other.value);
+    return Double.compare(value, other.value);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class Allocation implements Unit<Allocation> {
 
   @Override
   public int compareTo(final Allocation alloc) {
-    return new Long(volume).compareTo(new Long(alloc.volume));
+    return Long.compare(volume, alloc.volume);
   }
   
   @Override

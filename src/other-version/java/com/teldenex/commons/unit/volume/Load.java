@@ -29,8 +29,8 @@ public class Load implements Unit<Load> {
     this(duration.getMillis());
   }
 
-  protected Load(final Load alloc) {
-    this(alloc.volume);
+  protected Load(final Load load) {
+    this(load.volume);
   }
 
   public long getVolume() {
@@ -56,8 +56,8 @@ public class Load implements Unit<Load> {
   }
 
   @Override
-  public int compareTo(final Load alloc) {
-    return new Long(volume).compareTo(new Long(alloc.volume));
+  public int compareTo(final Load load) {
+    return Long.compare(volume, load.volume);
   }
   
   @Override
