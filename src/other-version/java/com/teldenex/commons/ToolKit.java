@@ -209,13 +209,13 @@ public abstract class ToolKit
 		E data = klass.getAnnotation(annotation);
 		if(data != null) { return data; }
 		
-		Class<?> supa = klass.getSuperclass();
-		if(supa == null)
+		Class<?> superclass = klass.getSuperclass();
+		if(superclass == null)
 		{
 			return null;
 		}
 
-		return getAnnotation(supa,annotation);
+		return getAnnotation(superclass,annotation);
 	}
 	
 	/**
@@ -410,16 +410,16 @@ public abstract class ToolKit
 		
 		List<Interval> list;
 		
-		boolean bool = true;
+		boolean toSlice = true;
 		
 		for(CurveData cd : generateCurveDatas(interval,unit,periods,startDate))
 		{
 			// The slicer applies only to the first segment starting at startDate in the base unit;
 			// all others use default slicing.
-			if(cd.getUnit().equals(unit) && cd.getStart().equals(startDate) && slicer != null && bool)
+			if(cd.getUnit().equals(unit) && cd.getStart().equals(startDate) && slicer != null && toSlice)
 			{
 				list = cd.getUnit().getIntervals(cd.getInterval(),slicer);
-				bool = false;
+				toSlice = false;
 			}
 			else
 			{
