@@ -135,7 +135,7 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
                 // Entries are added without touching dateIndices; checkConsistency below rebuilds
                 // it from list.
                 list.add(new Entry<E>(iterator, unit.increment(iterator), periodValues[index]));
-                iterator = unit.increment((iterator));
+                iterator = unit.increment(iterator);
             }
         }
         checkConsistency();
@@ -733,7 +733,7 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
             Iterator<Entry<E>> iter = this.iterator();
             Entry<E> thisEntry = iter.next();
             for (Entry<E> entry : res) {
-                List<com.teldenex.commons.curve.Curve.Entry<E>> iEntries = new LinkedList<Curve.Entry<E>>();
+                List<Curve.Entry<E>> iEntries = new LinkedList<Curve.Entry<E>>();
                 // Source entries are used in order, each exactly once. A target entry collects
                 // those that end at or before its own end.
                 while (thisEntry != null && !thisEntry.getEnd().isAfter(entry.getEnd())) {
@@ -815,8 +815,7 @@ public class DequeRegularCurve<E> extends DequeCurve<E> {
      * periods keep theirs. The interval ends must be period delimiters.
      */
     DequeRegularCurve<E> resize(Interval interval, E value) {
-        @SuppressWarnings("unchecked")
-        DequeRegularCurve<E> curve = new DequeRegularCurve<E>(getUnit(), (DateTime) ToolKit.min(getStartDate(), interval.getStart()), (DateTime) ToolKit.max(getEndDate(), interval.getEnd()), value);
+        DequeRegularCurve<E> curve = new DequeRegularCurve<E>(getUnit(), ToolKit.min(getStartDate(), interval.getStart()), ToolKit.max(getEndDate(), interval.getEnd()), value);
         for (Entry<E> entry : this) {
             curve.setValueByStart(entry.getStart(), entry.getValue());
         }

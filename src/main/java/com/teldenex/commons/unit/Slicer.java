@@ -217,7 +217,7 @@ public class Slicer {
 
 		for (Range<Integer> slice : slices) {
 			if (getSliceDuration(slice) <= remaining) {
-				double start = (double) slice.from();
+				double start = slice.from();
 				list.add(RangeFactory.createRange(start, start
 						+ getSliceDuration(slice)));
 				remaining -= getSliceDuration(slice);
@@ -335,8 +335,8 @@ public class Slicer {
 	 * Share of slices that are working: 6 of 24 gives 0.25.
 	 */
 	public double getWorkingRatio() {
-		double work = (double) getWorkingSlicesCount();
-		double total = (double) getSlicesCount();
+		double work = getWorkingSlicesCount();
+		double total = getSlicesCount();
 		return work / total;
 	}
 	

@@ -52,7 +52,7 @@ public class PeriodCurveProfile extends StrictCurveProfile {
             // Slicing applies only if the first generated curve data uses the base unit and begins
             // at the reference. Otherwise slicedInterval stays null. get(0) requires at least one
             // curve data.
-            final CurveData cd = (CurveData) ToolKit.generateCurveDatas(interval, unit, periods, startDate).get(0);
+            final CurveData cd = ToolKit.generateCurveDatas(interval, unit, periods, startDate).get(0);
             if (cd.getUnit().equals(unit) && cd.getStart().equals(startDate)) {
                 this.slicedInterval = cd.getInterval();
             } else {

@@ -151,12 +151,12 @@ abstract class AbstractUnitCurve<E extends Unit<E>, I extends CurveDescriptor<E>
 
     @SuppressWarnings("unchecked")
     public I add(final I sac) {
-        return (I) this.instanciator.create(this.unitCurve.add(sac));
+        return this.instanciator.create(this.unitCurve.add(sac));
     }
 
     @SuppressWarnings("unchecked")
     public I substract(final I sac) {
-        return (I) this.instanciator.create(this.unitCurve.substract(sac));
+        return this.instanciator.create(this.unitCurve.substract(sac));
     }
 
     /**

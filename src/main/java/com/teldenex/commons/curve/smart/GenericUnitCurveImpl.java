@@ -58,7 +58,7 @@ public class GenericUnitCurveImpl<E extends Unit<E>> extends AbstractSimpleCurve
 	}
 
 	public SimpleCurve.Entry<E> getMaxEntry(Comparator<SimpleCurve.Entry<E>> comparator) {
-		return (curve.getMaxEntry(comparator));
+		return curve.getMaxEntry(comparator);
 	}
 
 	public E getMaxValue(Comparator<E> comparator) {

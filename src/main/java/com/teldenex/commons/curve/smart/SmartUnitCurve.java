@@ -162,7 +162,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 	
 	@Override
 	public SmartUnitCurve<E> clone() {
-		return new SmartUnitCurve<E>(super.clone(), (E) nullValue);
+		return new SmartUnitCurve<E>(super.clone(), nullValue);
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		TreeMap<Integer, E> map = new TreeMap<Integer, E>(values());
 		for (Map.Entry<Integer, E> entry : c.getValues().entrySet()) {
 			int idx = entry.getKey();
-			map.put(idx, (E)getValueAt(idx).multiply(entry.getValue()));
+			map.put(idx, getValueAt(idx).multiply(entry.getValue()));
 		}
 		return new SmartUnitCurve<E>(profile, map, nullValue);
 	}
@@ -539,7 +539,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 			// receives no value keeps innerStart > innerEnd and is skipped below.
 			a.innerStart = e;
 			a.innerEnd = s;
-			a.value = (E) nullValue;
+			a.value = nullValue;
 		}
 		int min = aggregates.get(0).range.from();
 		for(Map.Entry<Integer, E> entry : mapValues.entrySet()){
@@ -610,7 +610,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 			if(suc==null){
 				suc = slice;
 			} else {
-				suc = (SmartUnitCurve<E>) suc.append(slice);
+				suc = suc.append(slice);
 			}
 		}
 		return suc;

@@ -68,16 +68,16 @@ class Month extends AbstractTimeUnit {
   Range<Integer> getUnitCount(final TimeUnit finer) {
 	  switch (finer) {
 	  case HOUR:
-	    return (new RangeFactory()).<Integer>createRange(24 * 28, 24 * 31);
+	    return RangeFactory.createRange(24 * 28, 24 * 31);
 	  case QUARTER_DAY:
-	    return (new RangeFactory()).<Integer>createRange(4 * 28, 4 * 31);
+	    return RangeFactory.createRange(4 * 28, 4 * 31);
 	  case DAY:
-	    return (new RangeFactory()).<Integer>createRange(28, 31);
+	    return RangeFactory.createRange(28, 31);
 	  case WEEK:
 		  // 28 days are exactly 4 weeks, while 31 days reach into a fifth.
-		  return (new RangeFactory()).<Integer>createRange(4, 5);
+		  return RangeFactory.createRange(4, 5);
 	  case MONTH:
-			return (new RangeFactory()).<Integer>createRange(1, 1);
+			return RangeFactory.createRange(1, 1);
 	  default:
 	    throw new IllegalArgumentException("Parameter should be a lower unit");
 	  }

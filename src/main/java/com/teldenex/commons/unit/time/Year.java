@@ -61,18 +61,18 @@ class Year extends AbstractTimeUnit {
   Range<Integer> getUnitCount(final TimeUnit unit) {
     switch(unit) {
       case YEAR:
-        return new RangeFactory().createRange(1,1);
+        return RangeFactory.createRange(1,1);
       case MONTH:
-        return new RangeFactory().createRange(12,12);
+        return RangeFactory.createRange(12,12);
       case WEEK:
-        return new RangeFactory().createRange(52,53);
+        return RangeFactory.createRange(52,53);
       case DAY:
-        return new RangeFactory().createRange(365,366);
+        return RangeFactory.createRange(365,366);
       case QUARTER_DAY:
-        return new RangeFactory().createRange(365*4,366*4);
+        return RangeFactory.createRange(365*4,366*4);
       case HOUR:
         // 365*24 = 8760 to 366*24 = 8784 hours, the range for common and leap years.
-        return new RangeFactory().createRange(365*24,366*24);
+        return RangeFactory.createRange(365*24,366*24);
       default:
         throw new IllegalArgumentException("Parameter should be a lower unit");
     }
