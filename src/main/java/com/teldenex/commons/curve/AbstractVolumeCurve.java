@@ -10,18 +10,12 @@ import org.joda.time.Interval;
 
 abstract class AbstractVolumeCurve extends AbstractStrictCurve<Long> {
 
-    /**
-     * Refers to the same deque as the inherited curve field; both names point at one object.
-     */
-    private final DequeRegularCurve<Long> drc;
-
     protected AbstractVolumeCurve(DequeRegularCurve<Long> drcurve) {
         super(drcurve);
-        this.drc = drcurve;
     }
 
     public long getTotal() {
-        return processor.sum(drc);
+        return processor.sum(curve);
     }
 
     public StrictCurve.Entry<Long> getMaxValue() {

@@ -27,8 +27,7 @@ public class SerializableCollection extends Serializable {
 	public SerializableCollection(String data, int level) {
 		type = DTYPE;
 		value = new LinkedList<>();
-		int nb = new String(new StringBuilder().append(level).toString())
-				.length() + 2;
+		int nb = String.valueOf(level).length() + 2;
 		String values = data.substring(nb, data.length() - nb);
 		String[] array = values.split(Serializable.TYPE_FIELDS);
 		// Without exactly one "::" the collection stays empty.

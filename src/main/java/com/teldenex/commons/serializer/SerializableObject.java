@@ -12,8 +12,7 @@ public class SerializableObject extends Serializable {
 	 * nested values carry markers of level+1. Empty fields give no components.
 	 */
 	public SerializableObject(String data, int level) {
-		int nb = new String(new StringBuilder().append(level).toString())
-				.length() + 2;
+		int nb = String.valueOf(level).length() + 2;
 		String str = data.substring(nb, data.length() - nb);
 		int pos = str.indexOf(TYPE_FIELDS);
 		String array[] = { str.substring(0, pos),

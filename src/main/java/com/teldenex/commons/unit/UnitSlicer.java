@@ -29,8 +29,7 @@ public class UnitSlicer {
 			return 0.0;
 		}
 		Interval i = new Interval(unit.getStartOfPeriod(date), unit.getEndOfPeriod(date));
-		double ratio = (date.getMillis() - i.getStartMillis()) / (double) i.toDurationMillis();
-		return ratio;
+		return (date.getMillis() - i.getStartMillis()) / (double) i.toDurationMillis();
 	}
 
 	public double getWorkingRatioToEnd(BaseDateTime date) {
@@ -66,8 +65,7 @@ public class UnitSlicer {
 	 */
 	private int getIndex(DateTime date) {
 		double ratio = getRatio(date);
-		int index = (int) (slicer.getSlicesCount() * ratio);
-		return index;
+		return (int) (slicer.getSlicesCount() * ratio);
 	}
 
 	

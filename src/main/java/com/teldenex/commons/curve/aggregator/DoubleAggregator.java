@@ -14,7 +14,6 @@ class DoubleAggregator {
 
 	double override(Interval oldInterval, double oldValue, Interval newInterval, double newValue) {
 		// Old and new values weighted by their interval lengths.
-		double value = ToolKit.updateWeightedAverage(oldValue, oldInterval.toDurationMillis(), newValue, newInterval.toDurationMillis());
-		return value;
+		return ToolKit.updateWeightedAverage(oldValue, oldInterval.toDurationMillis(), newValue, newInterval.toDurationMillis());
 	}
 }

@@ -58,9 +58,7 @@ public class CapacityCurveFactory {
 
         SmartCurve<E> smartCurve = new SmartCurve<E>(profile, values, nullValue);
 
-        List<Curve.Entry<E>> entries =  smartCurve.getEntriesList();
-
-        return entries;
+        return smartCurve.getEntriesList();
     }
     
     public <E> List<Curve.Entry<E>> createEntriesV2(final StrictCurve<E> vc, final CurveProfile profile,
@@ -95,9 +93,7 @@ public class CapacityCurveFactory {
     	
 
         SmartCurve<E> smartCurve = new SmartCurve<E>(profile, newValues, nullValue);
-        List<Curve.Entry<E>> entryList = smartCurve.getEntriesList();
-
-        return entryList;
+        return smartCurve.getEntriesList();
     }
 
     public CapacityCurve createEmptyCapacityCurve() {

@@ -64,8 +64,7 @@ public class CurrencyCurveFactory {
 		// Values are added in profile order, so the result's intervals match the target profile
 		// exactly.
 		SmartCurve<E> smartCurve = new SmartCurve<E>(profile, newValues, nullValue);
-		List<Curve.Entry<E>> entryList = smartCurve.getEntriesList();
-		return entryList;
+		return smartCurve.getEntriesList();
 	}
 	
 	public CurrencyCurve createEmptyCurrencyCurve(){

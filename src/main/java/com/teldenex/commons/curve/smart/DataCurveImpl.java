@@ -11,15 +11,8 @@ import java.util.List;
  */
 public class DataCurveImpl<E> extends AbstractSimpleCurve<E> implements DataCurve<E>, Cloneable {
 
-	/**
-	 * This is the same SmartCurve passed to super, kept with its SmartCurve type for the delegated
-	 * calls.
-	 */
-	private final SmartCurve<E> crv;
-
 	DataCurveImpl(SmartCurve<E> dc) {
 		super(dc);
-		this.crv = dc;
 	}
 
 	@Override
@@ -35,44 +28,44 @@ public class DataCurveImpl<E> extends AbstractSimpleCurve<E> implements DataCurv
 	@Override
 	public DataCurveImpl<E> clone() {
 		// Wraps a clone of the SmartCurve rather than this one's SmartCurve.
-		return new DataCurveImpl<E>(crv.clone());
+		return new DataCurveImpl<E>(curve.clone());
 	}
 
 	@Override
 	public SimpleCurve.Entry<E> getMaxEntry(Comparator<SimpleCurve.Entry<E>> comparator) {
-		return crv.getMaxEntry(comparator);
+		return curve.getMaxEntry(comparator);
 	}
 
 	@Override
 	public E getMaxValue(Comparator<E> comparator) {
-		return crv.getMaxValue(comparator);
+		return curve.getMaxValue(comparator);
 	}
 
 	@Override
 	public E getValueAt(int index) {
-		return crv.getValueAt(index);
+		return curve.getValueAt(index);
 	}
 
 	@Override
 	public void setValueAt(int index, E value) {
-		crv.setValueAt(index, value);
+		curve.setValueAt(index, value);
 	}
 
 	@Override
 	public List<Curve.Entry<E>> getEntriesList() {
-		return crv.getEntriesList();
+		return curve.getEntriesList();
 	}
 
 	@Override
 	public DataCurveImpl<E> subCurve(int startingIndex, int endIndex) {
 		// Wraps the SmartCurve's sub-curve in a new DataCurveImpl.
-		return new DataCurveImpl<E>(crv.subCurve(startingIndex, endIndex));
+		return new DataCurveImpl<E>(curve.subCurve(startingIndex, endIndex));
 	}
 
 	@Override
 	public int hashCode() {
 		// Equality and hashing both depend only on the wrapped SmartCurve.
-		return crv.hashCode();
+		return curve.hashCode();
 	}
 
 	@Override
@@ -82,6 +75,6 @@ public class DataCurveImpl<E> extends AbstractSimpleCurve<E> implements DataCurv
 		if (!(o instanceof DataCurveImpl<?>))
 			return false;
 		DataCurveImpl<?> obj = (DataCurveImpl<?>) o;
-		return crv.equals(obj.crv);
+		return curve.equals(obj.curve);
 	}
 }

@@ -98,13 +98,7 @@ public class GenericUnitCurveImpl<E extends Unit<E>> extends AbstractSimpleCurve
 	 */
 	@Override
 	public E sum() {
-		E alloc = this.unitCurve.sum();
-
-		if (alloc == null) {
-			return null;
-		} else {
-			return alloc;
-		}
+		return this.unitCurve.sum();
 
 	}
 

@@ -81,8 +81,7 @@ public class QuantityCurveFactory {
 			}
 
 			SmartCurve<E> smartCurve = new SmartCurve<E>(profile, values, nullValue);
-			List<Curve.Entry<E>> entries = smartCurve.getEntriesList();
-			return entries;
+			return smartCurve.getEntriesList();
 		}
 	}
 
@@ -126,9 +125,7 @@ public class QuantityCurveFactory {
 
 		// newValues follows the order of profile.getIntervals(), one value per target interval.
 		SmartCurve<E> smartCurve = new SmartCurve<E>(profile, newValues, nullValue);
-		List<Curve.Entry<E>> entryList = smartCurve.getEntriesList();
-
-		return entryList;
+		return smartCurve.getEntriesList();
 	}
 
 

@@ -49,7 +49,6 @@ public abstract class SmartCurveFactory {
 		// Aggregated values equal to nullValue are not stored.
 		SmartCurve<E> smartCurve = new SmartCurve<E>(profile, newValues, nullValue);
 
-		List<Curve.Entry<E>> entryList = smartCurve.getEntriesList();
-		return entryList;
+		return smartCurve.getEntriesList();
 	}
 }

@@ -565,13 +565,12 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 					E newValue = a.value.multiply(ratio);
 					// Zero shares are not stored, which keeps the value map sparse.
 					if(!newValue.isNull()){
-						values.put(i, a.value.multiply(ratio));
+						values.put(i, newValue);
 					}
 				}
 			}
 		}
-		SmartUnitCurve<E> res = new SmartUnitCurve<E>(getProfile(), values, nullValue);
-		return res;
+		return new SmartUnitCurve<E>(getProfile(), values, nullValue);
 	}
 	
 	/**
@@ -599,8 +598,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		SmartUnitCurve<E> suc = null;
 		if(profile.getStartDate().isAfter(this.getProfile().getStartDate())){
 			int index = this.getProfile().getIndexOfEnd(profile.getStartDate());
-			SmartUnitCurve<E> subCurve = subCurve(0, index + 1);
-			suc = subCurve;
+			suc = subCurve(0, index + 1);
 		}
 		for(Interval itv : profile.getIntervals()){
 			int f = getProfile().getIndexOfStart(itv.getStart());

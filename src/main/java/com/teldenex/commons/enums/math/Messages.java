@@ -16,7 +16,7 @@ class Messages {
 		} catch (MissingResourceException e) {
 			// A missing key gives the key wrapped in exclamation marks instead of an exception,
 			// e.g. "!BooleanOperator.AND!".
-			return new StringBuilder(String.valueOf('!')).append(key).append('!').toString();
+			return '!' + key + '!';
 		}
 	}
 }
