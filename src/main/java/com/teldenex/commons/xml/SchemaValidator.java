@@ -33,7 +33,7 @@ public class SchemaValidator {
 		Assert.exists(xsdFile);
 		Assert.exists(xmlFile);
 		try {
-			SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 
 			Schema schema = schemaFactory.newSchema(xsdFile);
 

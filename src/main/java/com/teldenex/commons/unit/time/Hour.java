@@ -5,6 +5,7 @@ import com.teldenex.commons.range.RangeFactory;
 import com.teldenex.commons.unit.UnsupportedConversionException;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.Hours;
 import org.joda.time.Interval;
 import org.joda.time.MutableDateTime;
@@ -29,7 +30,7 @@ class Hour extends AbstractTimeUnit {
 
   @Override
   long length() {
-    return 3600000L;
+    return DateTimeConstants.MILLIS_PER_HOUR;
   }
 
   @Override
