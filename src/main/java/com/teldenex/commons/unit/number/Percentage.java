@@ -17,7 +17,7 @@ public class Percentage implements Unit<Percentage> {
   
   @Override
   public boolean isNull() {
-    return (value == 0.0) ? true : false;
+    return value == 0.0;
   }
   
   @Override
@@ -58,13 +58,13 @@ public class Percentage implements Unit<Percentage> {
 
   @Override
   public boolean equals(Object o) {
-    if (o instanceof Percentage == false) {
+    if (!(o instanceof Percentage)) {
       return false;
     }
 
     // Values closer than 1E-5 count as equal, e.g. 0.5 and 0.500001. Quantity and Currency instead
     // compare exactly.
-    return (Math.abs(value - ((Percentage) o).value) < 1E-5) ? true : false;
+    return Math.abs(value - ((Percentage) o).value) < 1E-5;
   }
 
   @Override

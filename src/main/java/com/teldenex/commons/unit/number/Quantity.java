@@ -13,7 +13,7 @@ public class Quantity implements Unit<Quantity> {
 
   @Override
   public boolean isNull() {
-    return (value == 0.0) ? true : false;
+    return value == 0.0;
   }
 
   @Override
@@ -61,13 +61,13 @@ public class Quantity implements Unit<Quantity> {
 
   @Override
   public boolean equals(Object o) {
-    if (o instanceof Quantity == false) {
+    if (!(o instanceof Quantity)) {
       return false;
     }
 
     // Exact comparison, unlike Percentage: 0.1 + 0.2 does not equal 0.3 here. Use equals(Quantity,
     // double) for a tolerance.
-    return (value == ((Quantity) o).value) ? true : false;
+    return value == ((Quantity) o).value;
   }
 
   @Override

@@ -61,7 +61,7 @@ class Month extends AbstractTimeUnit {
       return false;
     }
     // A delimiter only at 00:00 on day 1.
-    return (date.getDayOfMonth() > 1) ? false : true;
+    return date.getDayOfMonth() <= 1;
   }
 
 	@Override
