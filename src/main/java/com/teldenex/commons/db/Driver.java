@@ -23,18 +23,18 @@ public enum Driver {
 
 	};
 
-	private final RDBMS sgbd;
+	private final RDBMS rdbms;
 	private final String key;
 	private final String driverClassName;
 
-	private Driver(RDBMS sgbd, String key, String driverClassName) {
-		this.sgbd = sgbd;
+	private Driver(RDBMS rdbms, String key, String driverClassName) {
+		this.rdbms = rdbms;
 		this.key = key;
 		this.driverClassName = driverClassName;
 	}
 
 	public RDBMS getRdbms() {
-		return sgbd;
+		return rdbms;
 	}
 
 	/**

@@ -11,8 +11,8 @@ public enum RDBMS {
 
 	private final String pingQuery;
 
-	private RDBMS(String ping) {
-		this.pingQuery = ping;
+	private RDBMS(String pingQuery) {
+		this.pingQuery = pingQuery;
 	}
 
 	public String getPingQuery() {

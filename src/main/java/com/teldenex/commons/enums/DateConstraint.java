@@ -15,8 +15,8 @@ public enum DateConstraint {
 
 	NOT_END_AFTER("S3096");
 
-	private DateConstraint(String did) {
-		this.dicId = did;
+	private DateConstraint(String dicId) {
+		this.dicId = dicId;
 	}
 
 	private final String dicId;

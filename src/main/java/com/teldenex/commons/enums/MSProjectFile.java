@@ -21,9 +21,9 @@ public enum MSProjectFile {
 
 	MSPDI("xml", true);
 
-	private MSProjectFile(String e, boolean w) {
-		this.extension = e;
-		this.canBeWritten = w;
+	private MSProjectFile(String extension, boolean canBeWritten) {
+		this.extension = extension;
+		this.canBeWritten = canBeWritten;
 	}
 
 	private final String extension;

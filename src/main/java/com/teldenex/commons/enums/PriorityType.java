@@ -26,8 +26,8 @@ public enum PriorityType implements Namable {
 
 	USER("User priority");
 
-	private PriorityType(String n) {
-		this.name = n;
+	private PriorityType(String name) {
+		this.name = name;
 	}
 
 	private final String name;

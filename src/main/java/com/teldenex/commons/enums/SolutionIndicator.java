@@ -29,10 +29,10 @@ public enum SolutionIndicator implements Namable {
 
 	;
 
-	private SolutionIndicator(String n, boolean sort, UnitType ut) {
-		this.name = n;
-		this.sort = sort;
-		this.unitType = ut;
+	private SolutionIndicator(String name, boolean biggerIsBetter, UnitType unitType) {
+		this.name = name;
+		this.biggerIsBetter = biggerIsBetter;
+		this.unitType = unitType;
 	}
 
 
@@ -40,7 +40,7 @@ public enum SolutionIndicator implements Namable {
 	 * True means a larger value is the better result. The planning length and all delay indicators
 	 * pass false, so smaller is better for them.
 	 */
-	private final boolean sort;
+	private final boolean biggerIsBetter;
 
 	private final String name;
 
@@ -51,7 +51,7 @@ public enum SolutionIndicator implements Namable {
 
 
 	public boolean isBiggerTheBetter() {
-		return sort;
+		return biggerIsBetter;
 	}
 
 	public String getName() {

@@ -13,8 +13,8 @@ public enum TaskLink {
 
 	END_TO_END("S3100");
 
-	private TaskLink(String did) {
-		this.dicId = did;
+	private TaskLink(String dicId) {
+		this.dicId = dicId;
 	}
 
 	private final String dicId;

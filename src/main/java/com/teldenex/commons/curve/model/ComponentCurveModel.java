@@ -14,8 +14,8 @@ public class ComponentCurveModel<E> extends CurveModel {
 
 	private final List<E> components;
 
-	public ComponentCurveModel(CurveProfile profile, @SuppressWarnings("unchecked") E... e) {
-		this(profile, Arrays.asList(e));
+	public ComponentCurveModel(CurveProfile profile, @SuppressWarnings("unchecked") E... components) {
+		this(profile, Arrays.asList(components));
 	}
 
 	public ComponentCurveModel(CurveProfile profile, Collection<E> components) {

@@ -27,10 +27,10 @@ class AggregationCurveProfile extends SimpleCurveProfile {
 		tmap.putAll(map);
 		// An empty map makes firstKey throw.
 		DateTime start = interval.getStart().plus(tmap.firstKey());
-		List<Interval> zelist = ToolKit.createIntervals(interval, slicer.getTimeUnit(), map, interval.getStart(),
+		List<Interval> intervals = ToolKit.createIntervals(interval, slicer.getTimeUnit(), map, interval.getStart(),
 				slicer.getSlicer());
-		List<Interval> list = new ArrayList<Interval>(zelist.size());
-		for (Interval i : zelist)
+		List<Interval> list = new ArrayList<Interval>(intervals.size());
+		for (Interval i : intervals)
 			if (!i.getStart().isBefore(start)) list.add(i);
 		return list;
 

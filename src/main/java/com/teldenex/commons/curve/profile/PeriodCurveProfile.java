@@ -22,7 +22,7 @@ import org.joda.time.Period;
 public class PeriodCurveProfile extends StrictCurveProfile {
 
     private final TreeMap<Period, TimeUnit> periods;
-    private final DateTime startDate;
+    private final DateTime reference;
     private final Interval slicedInterval;
     private final Slicer slicer;
 
@@ -35,12 +35,12 @@ public class PeriodCurveProfile extends StrictCurveProfile {
         this(start, new Interval(start, end), unit, pmap, slicer);
     }
 
-    PeriodCurveProfile(final DateTime start, final Interval interval, final TimeUnit unit,
+    PeriodCurveProfile(final DateTime reference, final Interval interval, final TimeUnit unit,
                        final Map<Period, TimeUnit> pmap, final Slicer slicer) {
-        // Intervals are generated relative to start, the reference, and not relative to the
-        // interval's own start.
-        super(interval, unit, ToolKit.createIntervals(interval, unit, pmap, start, slicer));
-        this.startDate = start;
+        // Intervals are generated relative to the reference, and not relative to the interval's
+        // own start.
+        super(interval, unit, ToolKit.createIntervals(interval, unit, pmap, reference, slicer));
+        this.reference = reference;
         this.slicer = slicer;
         // Copied into a TreeMap ordered by a PeriodComparator anchored at the interval start; the
         // caller's map is not kept.
@@ -52,8 +52,8 @@ public class PeriodCurveProfile extends StrictCurveProfile {
             // Slicing applies only if the first generated curve data uses the base unit and begins
             // at the reference. Otherwise slicedInterval stays null. get(0) requires at least one
             // curve data.
-            final CurveData cd = ToolKit.generateCurveDatas(interval, unit, periods, startDate).get(0);
-            if (cd.getUnit().equals(unit) && cd.getStart().equals(startDate)) {
+            final CurveData cd = ToolKit.generateCurveDatas(interval, unit, periods, reference).get(0);
+            if (cd.getUnit().equals(unit) && cd.getStart().equals(reference)) {
                 this.slicedInterval = cd.getInterval();
             } else {
                 this.slicedInterval = null;
@@ -65,7 +65,7 @@ public class PeriodCurveProfile extends StrictCurveProfile {
     public int hashCode() {
         // The long product is truncated to int. Equal profiles share size and start, so their
         // hashes match.
-        return (int) (periods.size() * startDate.getMillis());
+        return (int) (periods.size() * reference.getMillis());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PeriodCurveProfile extends StrictCurveProfile {
             return false;
         }
         final PeriodCurveProfile cp = (PeriodCurveProfile) o;
-        if (super.equals(o) && unit.equals(cp.unit) && startDate.equals(cp.startDate) && periods.equals(cp.periods)) {
+        if (super.equals(o) && unit.equals(cp.unit) && reference.equals(cp.reference) && periods.equals(cp.periods)) {
             return true;
         }
         return false;
@@ -83,11 +83,11 @@ public class PeriodCurveProfile extends StrictCurveProfile {
     @Override
     public PeriodCurveProfile subProfile(final Interval itv) {
         // The sub-profile keeps the reference and periods but drops the slicer.
-        return new PeriodCurveProfile(startDate, itv, unit, periods, null);
+        return new PeriodCurveProfile(reference, itv, unit, periods, null);
     }
 
     public DateTime getReference() {
-        return startDate;
+        return reference;
     }
 
     public Map<Period, TimeUnit> getPeriods() {

@@ -42,9 +42,9 @@ public class AllocationCurveImpl extends
      * Puts a new Allocation into the slot instead of altering the old one.
      */
     public void plus(final int index, final long quantity) {
-        Allocation load = this.curve.getValueAt(index);
-        load = new Allocation(load.getVolume() + quantity);
-        this.curve.setValueAt(index, load);
+        Allocation allocation = this.curve.getValueAt(index);
+        allocation = new Allocation(allocation.getVolume() + quantity);
+        this.curve.setValueAt(index, allocation);
     }
 
 }

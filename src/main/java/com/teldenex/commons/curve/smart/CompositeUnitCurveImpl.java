@@ -28,14 +28,14 @@ public class CompositeUnitCurveImpl<E extends Unit<E>, M extends UnitCurve<E>,
 	/**
 	 * Package constructor.
 	 * 
-	 * @param uce
-	 * @param ucf
+	 * @param master
+	 * @param slave
 	 */
-	CompositeUnitCurveImpl(M uce, S ucf){
+	CompositeUnitCurveImpl(M master, S slave){
 		// Package-private; callers go through CompositeUnitCurveFactory, which does the null
 		// checks this constructor skips.
-		this.master = uce;
-		this.slave = ucf;
+		this.master = master;
+		this.slave = slave;
 	}
 
 	@Override

@@ -30,20 +30,20 @@ public class CurrencyCurveImpl extends AbstractUnitCurve<Currency, CurrencyCurve
 	private static final SmartAggregator<Currency> AGGREGATOR = new SmartAggregator<Currency>() {
 
 		@Override
-		public Currency transform(Interval interval, Currency prc, Interval newInterval) {
+		public Currency transform(Interval interval, Currency value, Interval newInterval) {
 			// When both intervals have zero length the value is copied as is, which avoids a 0/0
 			// ratio.
 			if (interval.toDurationMillis() == 0 && newInterval.toDurationMillis() == 0)
-				return prc.clone();
+				return value.clone();
 			// The proportional split keeps fractions, unlike the capacity curve. For example, 100
 			// over 10 days cut to 4 days gives 40.0.
-			double qtt = newInterval.toDurationMillis() * prc.getValue() / (double) interval.toDurationMillis();
+			double qtt = newInterval.toDurationMillis() * value.getValue() / (double) interval.toDurationMillis();
 			return new Currency(qtt);
 		}
 
 		// Overriding is not supported, and any call throws.
 		@Override
-		public Currency override(Interval interval, Currency prc, Interval interval2, Currency timeUnit) {
+		public Currency override(Interval oldInterval, Currency oldValue, Interval newInterval, Currency newValue) {
 			throw new UnsupportedOperationException();
 		}
 	};

@@ -20,7 +20,7 @@ public interface PercentageCurve extends UnitCurve<Percentage>, SimpleCurve<Perc
 
 	public PercentageCurve multiply(PercentageCurve sac);
 
-	public PercentageCurve aggregate(CurveProfile target_week_profile);
+	public PercentageCurve aggregate(CurveProfile aggregationCurveProfile);
 
 	public PercentageCurve clone();
 
@@ -42,7 +42,7 @@ public interface PercentageCurve extends UnitCurve<Percentage>, SimpleCurve<Perc
 	 */
 	public com.teldenex.commons.curve.QuantityCurve toOldQuantityCurve();
 
-	public void override(Interval i, Percentage p2);
+	public void override(Interval i, Percentage value);
 
 	public PercentageCurve merge();
 

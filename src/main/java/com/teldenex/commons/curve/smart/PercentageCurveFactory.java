@@ -21,13 +21,13 @@ public class PercentageCurveFactory extends SmartCurveFactory {
 	public PercentageCurve createPercentageCurve(StrictCurve<Double> curve, CurveProfile profile, Aggregator<Double> aggregator) {
 		List<Curve.Entry<Double>> entries = createEntries(curve, profile, aggregator, 0d);
 
-		List<Percentage> loads = new ArrayList<Percentage>(entries.size());
+		List<Percentage> percentages = new ArrayList<Percentage>(entries.size());
 
 		for (Curve.Entry<Double> entry : entries) {
-			loads.add(new Percentage(entry.getValue()));
+			percentages.add(new Percentage(entry.getValue()));
 		}
 
-		SmartUnitCurve<Percentage> suc = new SmartUnitCurve<Percentage>(profile, loads, Percentage.NEUTRAL);
+		SmartUnitCurve<Percentage> suc = new SmartUnitCurve<Percentage>(profile, percentages, Percentage.NEUTRAL);
 
 		return new PercentageCurveImpl(suc);
 	}

@@ -19,7 +19,7 @@ public interface QuantityCurve extends UnitCurve<Quantity>, SimpleCurve<Quantity
 
 	public QuantityCurve multiply(PercentageCurve sac);
 
-	public QuantityCurve aggregate(CurveProfile target_week_profile);
+	public QuantityCurve aggregate(CurveProfile aggregationCurveProfile);
 
 	public QuantityCurve clone();
 
@@ -30,9 +30,9 @@ public interface QuantityCurve extends UnitCurve<Quantity>, SimpleCurve<Quantity
 	public QuantityCurve subCurve(int startingIndex, int endIndex);
 
 	/**
-	 * Adds to the value at one index, in place. weekIndex must be a valid index into the curve.
+	 * Adds to the value at one index, in place. index must be a valid index into the curve.
 	 */
-	public void plus(int weekIndex, long capacity);
+	public void plus(int index, long quantity);
 
 	/**
 	 * Combines this curve with one described by desc, using expression.
@@ -45,7 +45,7 @@ public interface QuantityCurve extends UnitCurve<Quantity>, SimpleCurve<Quantity
 	 * override and add(Interval, Quantity) return void and act on this curve. The curve-returning
 	 * methods give new curves.
 	 */
-	public void override(Interval i, Quantity q2);
+	public void override(Interval i, Quantity value);
 
 	void add(Interval i, Quantity value);
 

@@ -47,13 +47,13 @@ public class QuantityCurveFactory {
 	public QuantityCurve createQuantityCurve(com.teldenex.commons.curve.QuantityCurve curve, CurveProfile profile) {
 		List<Curve.Entry<Double>> entries = createEntries(curve, profile, Aggregator.DBL_SUM, 0d);
 
-		List<Quantity> loads = new ArrayList<Quantity>(entries.size());
+		List<Quantity> quantities = new ArrayList<Quantity>(entries.size());
 
 		for (Curve.Entry<Double> entry : entries) {
-			loads.add(new Quantity(entry.getValue()));
+			quantities.add(new Quantity(entry.getValue()));
 		}
 
-		SmartUnitCurve<Quantity> suc = new SmartUnitCurve<Quantity>(profile, loads, Quantity.ZERO);
+		SmartUnitCurve<Quantity> suc = new SmartUnitCurve<Quantity>(profile, quantities, Quantity.ZERO);
 
 		return new QuantityCurveImpl(suc);
 	}

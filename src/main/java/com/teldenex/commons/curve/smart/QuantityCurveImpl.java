@@ -54,9 +54,9 @@ public class QuantityCurveImpl extends AbstractUnitCurve<Quantity, QuantityCurve
 
 	@Override
 	public void plus(int index, long quantity) {
-		Quantity load = this.curve.getValueAt(index);
-		load = new Quantity(load.getValue() + quantity);
-		this.curve.setValueAt(index, load);
+		Quantity value = this.curve.getValueAt(index);
+		value = new Quantity(value.getValue() + quantity);
+		this.curve.setValueAt(index, value);
 	}
 
 	@Override
@@ -74,11 +74,11 @@ public class QuantityCurveImpl extends AbstractUnitCurve<Quantity, QuantityCurve
 	}
 
 	/**
-	 * Uses convert2 with this class's aggregator, not the base convert used by
+	 * Uses convertWithAggregator with this class's aggregator, not the base convert used by
 	 * PercentageCurveImpl.
 	 */
 	public QuantityCurveImpl convert(CurveProfile profile) {
-		return new QuantityCurveImpl(unitCurve.convert2(profile, QuantityCurveImpl.AGGREGATOR));
+		return new QuantityCurveImpl(unitCurve.convertWithAggregator(profile, QuantityCurveImpl.AGGREGATOR));
 	}
 
 }

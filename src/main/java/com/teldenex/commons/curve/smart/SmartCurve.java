@@ -294,14 +294,14 @@ class SmartCurve<E> implements Iterable<SimpleCurve.Entry<E>>, CurveDescriptor<E
 			return new SmartCurve<F>();
 		}
 		F nullF = convertor.to(this.nullValue);
-		TreeMap<Integer, F> list = new TreeMap<Integer, F>();
+		TreeMap<Integer, F> map = new TreeMap<Integer, F>();
 		for (Map.Entry<Integer, E> value : this.mapValues.entrySet()) {
 			F converted = convertor.to(value.getValue());
 			if (!Check.equals(converted, nullF)) {
-				list.put(value.getKey(), converted);
+				map.put(value.getKey(), converted);
 			}
 		}
-		return new SmartCurve<F>(this.profile, nullF, list);
+		return new SmartCurve<F>(this.profile, nullF, map);
 	}
 
 	/**

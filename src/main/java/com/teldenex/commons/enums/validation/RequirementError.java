@@ -17,16 +17,16 @@ public enum RequirementError implements ErrorMessage {
 	NO_LEVEL(Messages.REQUIREMENT_SKILL_LEVEL, Level.ERROR);
 	
 	private final String message;
-	private final Level lvl;
+	private final Level level;
 	
-	RequirementError(final String message, final Level lvl) {
+	RequirementError(final String message, final Level level) {
 		this.message=message;
-		this.lvl=lvl;
+		this.level=level;
 	}
 	
 	@Override
 	public Level getLevel() {
-		return lvl;
+		return level;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public class RealPeriod extends SimplePeriod implements TimePeriod {
 		this(period.getCount(), period.getUnit(), reference);
 	}
 	
-	public RealPeriod(int qtt, TimeUnit tu, BaseDateTime reference) {
-		super(qtt, tu);
+	public RealPeriod(int count, TimeUnit unit, BaseDateTime reference) {
+		super(count, unit);
 		// The reference is moved to the start of its unit, so boundaries line up with unit
 		// boundaries. equals and hashCode see this adjusted value.
 		this.reference = unit.getStartOfPeriod(reference.toDateTime());

@@ -17,14 +17,14 @@ public class SimplePeriod {
 
 	protected final TimeUnit unit;
 
-	public SimplePeriod(int qtt, TimeUnit tu) {
-		count = qtt;
-		unit = tu;
+	public SimplePeriod(int count, TimeUnit unit) {
+		this.count = count;
+		this.unit = unit;
 
 	}
 
-	public SimplePeriod(TimeUnit tu) {
-		this(1, tu);
+	public SimplePeriod(TimeUnit unit) {
+		this(1, unit);
 	}
 
 	public TimeUnit getUnit() {
