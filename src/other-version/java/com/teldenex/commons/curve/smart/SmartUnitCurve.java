@@ -643,7 +643,7 @@ public class SmartUnitCurve<E extends Unit<E>> extends SmartCurve<E> {
 		return curve;
 	}
 
-	SmartUnitCurve<E> convert2(CurveProfile newProfile, SmartAggregator<E> aggregator) {
+	SmartUnitCurve<E> convertWithAggregator(CurveProfile newProfile, SmartAggregator<E> aggregator) {
 		if (getProfile().equals(newProfile)) {
 			return clone();
 		}
